@@ -1,0 +1,122 @@
+package com.callarex.libs;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * CustomToast Utils
+ *
+ */
+public final class CustomToast extends Toast {
+
+    /**
+     * Create CustomToast
+     */
+    protected CustomToast() {
+        super(null);
+    }
+
+    /**
+     * Only the last toast is tracked, so each new one cancels the previous instead of queueing
+     * behind it.
+     */
+    private static Toast currentToast;
+
+    /**
+     * Cancels only the most recent toast. Does nothing if none was ever created.
+     */
+    public static void dismissCurrent() {
+        if (currentToast != null) {
+            currentToast.cancel();
+        }
+    }
+
+    /**
+     * Type 1 is success, 2 warning, 3 error, 4 info and 6 the confusing shape with a refresh icon.
+     * Any other value, including 5, uses the default background with the icon hidden.
+     */
+    private static Toast createToast(Context ctx, String message, int length, int type) {
+        if (currentToast != null) {
+            currentToast.cancel();
+        }
+        currentToast = new Toast(ctx);
+        currentToast.setDuration(length);
+        View inflate = LayoutInflater.from(ctx).inflate(R.layout.gmclibs_layout_custom_toast, null, false);
+        TextView text = inflate.findViewById(R.id.toast_text);
+        LinearLayout toastLayout = inflate.findViewById(R.id.toast_type);
+        ImageView imageView = inflate.findViewById(R.id.toast_icon);
+        // imageView4 is hidden for every type.
+        ImageView imageView2 = inflate.findViewById(R.id.imageView4);
+        text.setText(message);
+
+        //hide
+        imageView2.setVisibility(View.GONE);
+        switch (type) {
+            case 1:
+                toastLayout.setBackgroundResource(R.drawable.gmclibs_shape_success);
+                imageView.setImageResource(R.drawable.gmclibs_ic_check_black_24dp);
+                break;
+            case 2:
+                toastLayout.setBackgroundResource(R.drawable.gmclibs_shape_warning);
+                imageView.setImageResource(R.drawable.gmclibs_ic_pan_tool_black_24dp);
+                break;
+            case 3:
+                toastLayout.setBackgroundResource(R.drawable.gmclibs_shape_error);
+                imageView.setImageResource(R.drawable.gmclibs_ic_clear_black_24dp);
+                break;
+            case 4:
+                toastLayout.setBackgroundResource(R.drawable.gmclibs_shape_info);
+                imageView.setImageResource(R.drawable.gmclibs_ic_info_outline_black_24dp);
+                break;
+            case 6:
+                toastLayout.setBackgroundResource(R.drawable.gmclibs_shape_confusing);
+                imageView.setImageResource(R.drawable.gmclibs_ic_refresh_black_24dp);
+                break;
+            default:
+                toastLayout.setBackgroundResource(R.drawable.gmclibs_shape_default);
+                imageView.setVisibility(View.GONE);
+                break;
+        }
+
+        currentToast.setView(inflate);
+        return currentToast;
+    }
+
+    /**
+     * Show success
+     * @param ctx 上下文
+     * @param message message
+     */
+    public static void showSuccess(Context ctx, String message) {
+        // Success always shows long. Warning and info use the caller's length, normally
+        // Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
+        Toast t = createToast(ctx, message, Toast.LENGTH_LONG, 1);
+        t.show();
+    }
+
+    /**
+     * Show warning
+     * @param ctx 上下文
+     * @param message message
+     */
+    public static void showWarning(Context ctx, String message, int length) {
+        Toast t = createToast(ctx, message, length, 2);
+        t.show();
+    }
+
+    /**
+     * Show info
+     * @param ctx 上下文
+     * @param message message
+     */
+    public static void showInfo(Context ctx, String message, int length) {
+        Toast t = createToast(ctx, message, length, 4);
+        t.show();
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.callarex.mobilecleaner.activity;
+
+import com.callarex.libs.DeviceUtils;
+
+/**
+ * Polling thread created on each onResume. It runs until MainActivity.running becomes false.
+ */
+final class MainActivity$2
+extends Thread {
+    final MainActivity mainActivity;
+
+    MainActivity$2(MainActivity mainactivity) {
+        super();
+        mainActivity = mainactivity;
+    }
+
+    // Publishes the memory usage once per second while the activity is running
+    public final void run() {
+        while (mainActivity.running) {
+            try {
+                // Posted to the UI thread, because it updates view-model state.
+                mainActivity.runOnUiThread(() -> refreshStorageUsage());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                Thread.sleep(1000L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void refreshStorageUsage() {
+
+        long[] storageInfo = DeviceUtils.getMemoryStats(mainActivity.activity);
+
+        // The two values are joined with a dash. For example, {1200, 4000} becomes "1200-4000".
+        String usage = storageInfo[0]+"-"+storageInfo[1];
+        mainActivity.viewModel.messageLiveData.a(usage);
+    }
+}

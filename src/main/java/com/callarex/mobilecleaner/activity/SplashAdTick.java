@@ -1,0 +1,44 @@
+package com.callarex.mobilecleaner.activity;
+
+import android.content.Intent;
+
+/**
+ * Main-thread tick for first-time users. It opens the intro screen either once the ad has loaded
+ * or when the wait runs out.
+ */
+final class SplashAdTick implements Runnable {
+    final SplashAdTask task;
+
+    SplashAdTick(SplashAdTask splashAdTask) {
+        task = splashAdTask;
+    }
+
+    @Override
+    public void run() {
+        task.splash.adTicks++;
+        if (task.splash.adLoaded) {
+            if (task.splash.adTimer != null) {
+                task.splash.adTimer.cancel();
+                task.splash.adTimer = null;
+            }
+            // The next activity is started before show(), so the interstitial appears on top of
+            // it.
+            Intent intent = new Intent(task.splash, SplashActivity.class);
+            task.splash.startActivity(intent);
+            task.splash.interstitialAd.show();
+        }
+
+        // Timeout: the count passes 7 on the eighth tick, about seven seconds after the first tick
+        // at 0 s. The intro screen then opens with a "none" extra.
+        if (task.splash.adTicks > 7) {
+
+            if (task.splash.adTimer != null) {
+                task.splash.adTimer.cancel();
+                task.splash.adTimer = null;
+            }
+            Intent intent = new Intent(task.splash, SplashActivity.class);
+            intent.putExtra("none", "none");
+            task.splash.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.callarex.mobilecleaner.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.callarex.mobilecleaner.R;
+import com.callarex.mobilecleaner.util.NotificationTextReader;
+
+import java.util.List;
+
+/**
+ * Lists apps with a switch. The switch is on when the app is blacklisted and off when its package
+ * is in the notification white list.
+ */
+public final class AppBlacklistAdapter extends RecyclerView.Adapter {
+
+    public final List<com.callarex.mobilecleaner.model.AppInfo> apps;
+    private final Context context;
+    public com.callarex.mobilecleaner.adapter.AppBlacklistAdapter.OnBlacklistChangeListener listener;
+
+    public AppBlacklistAdapter(Context context, List<com.callarex.mobilecleaner.model.AppInfo> apps) {
+        this.context = context;
+        this.apps = apps;
+    }
+
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_app_blacklist, parent, false);
+
+        return new TaskViewHolder(v);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
+        TaskViewHolder holder = (TaskViewHolder) h;
+        try {
+            final com.callarex.mobilecleaner.model.AppInfo taskInfo = apps.get(position);
+            holder.imageViewAppIcon.setImageDrawable(taskInfo.icon);
+            holder.textViewAppName.setText(taskInfo.label);
+            // The listener is attached before setChecked, so setChecked below reports to
+            // onSwitchToggled whenever it changes the recycled switch's state.
+            holder.switchBlacklist.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchToggled(taskInfo, buttonView, isChecked));
+            // The white list is fetched from NotificationTextReader again on every bind.
+            if (NotificationTextReader.getWhiteList(context).contains(taskInfo.packageName)) {
+                holder.switchBlacklist.setChecked(false);
+            } else {
+                holder.switchBlacklist.setChecked(true);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * checked is passed on as isBlacklisted. With no listener set, toggles are dropped.
+     */
+    private void onSwitchToggled(com.callarex.mobilecleaner.model.AppInfo taskInfo, CompoundButton b, boolean checked) {
+        if (listener != null) {
+            listener.onBlacklistChanged(taskInfo, checked);
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return apps.size();
+    }
+
+    public interface OnBlacklistChangeListener {
+        void onBlacklistChanged(com.callarex.mobilecleaner.model.AppInfo pInfo, boolean isBlacklisted);
+    }
+
+    public class TaskViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.imageViewAppIcon)
+         ImageView imageViewAppIcon;
+        @BindView(R.id.textViewAppName)
+         TextView textViewAppName;
+        @BindView(R.id.switchBlacklist)
+         SwitchCompat switchBlacklist;
+
+        TaskViewHolder(View itemView) {
+            super(itemView);
+
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

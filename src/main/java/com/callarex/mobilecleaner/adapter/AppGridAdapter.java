@@ -1,0 +1,73 @@
+package com.callarex.mobilecleaner.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.callarex.mobilecleaner.R;
+
+import java.util.List;
+
+/**
+ * Shows only each app's icon and label. Rows carry no listeners and no state.
+ */
+public final class AppGridAdapter extends RecyclerView.Adapter {
+
+    public final List<com.callarex.mobilecleaner.model.AppInfo> apps;
+
+    public AppGridAdapter(List<com.callarex.mobilecleaner.model.AppInfo> apps) {
+        this.apps = apps;
+    }
+
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_app_grid, parent, false);
+
+        return new TaskViewHolder(v);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
+        TaskViewHolder holder = (TaskViewHolder) h;
+        // A failing bind is printed and skipped, so the recycled views keep what they showed
+        // before.
+        try {
+            final com.callarex.mobilecleaner.model.AppInfo taskInfo = apps.get(position);
+            holder.textViewAppName.setText(taskInfo.label);
+            holder.imageViewAppIcon.setImageDrawable(taskInfo.icon);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return apps.size();
+    }
+
+    public class TaskViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.imageViewAppIcon)
+         ImageView imageViewAppIcon;
+        @BindView(R.id.textViewAppName)
+         TextView textViewAppName;
+
+        TaskViewHolder(View itemView) {
+            super(itemView);
+
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.callarex.mobilecleaner.was;
+
+import com.callarex.mobilecleaner.adds.IconAdds;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide mutable state shared between screens. contactPicked limits a contact pick to
+ * filling the number field once.
+ */
+public final class SharedStatusState {
+    public static ArrayList<File> statusFiles;
+    public static int pageIndex;
+    public static int columnCount;
+    public static int spanCount;
+    public static List<IconAdds.Data> statusIcons;
+    public static List<IconAdds.Data> cachedIcons;
+    public static List<IconAdds.Data> pendingIcons;
+    public static List<IconAdds.Data> recentIcons;
+    public static boolean contactPicked;
+
+    static {
+        statusFiles = new ArrayList<>();
+        pageIndex = 0;
+        // Both counts start at 1, never 0.
+        columnCount = 1;
+        spanCount = 1;
+        statusIcons = new ArrayList<>();
+        cachedIcons = new ArrayList<>();
+        pendingIcons = new ArrayList<>();
+        recentIcons = new ArrayList<>();
+        contactPicked = false;
+    }
+}

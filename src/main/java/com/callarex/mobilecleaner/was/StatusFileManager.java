@@ -1,0 +1,132 @@
+package com.callarex.mobilecleaner.was;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Keeps the status and download lists. The getters return the live lists, so each load changes
+ * what earlier callers hold.
+ */
+public final class StatusFileManager {
+    private static ArrayList<File> statusImages;
+    private static ArrayList<File> statusVideos;
+    private static ArrayList<File> downloadImages;
+    private static ArrayList<File> downloadVideos;
+    private static ArrayList<File> allStatuses;
+    private static ArrayList<File> allFiles;
+    private static String savedPath;
+
+    public static void loadStatuses() {
+        // Cleared first, so a load replaces the lists rather than appending to them.
+        statusImages.clear();
+        statusVideos.clear();
+        File file = new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses");
+        // The folder is created if missing, so an empty folder yields empty lists.
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File file2 : files) {
+                // Suffix checks are case-sensitive, so ".JPG" or ".MP4" files are skipped. ".gif"
+                // counts as video here.
+                if (file2.getName().endsWith(".jpg")) {
+                    if (!statusImages.contains(file2)) {
+                        statusImages.add(file2);
+                    }
+                } else if ((file2.getName().endsWith(".gif") || file2.getName().endsWith(".mp4")) && !statusVideos.contains(file2)) {
+                    statusVideos.add(file2);
+                }
+            }
+        }
+    }
+
+    public static void loadAllStatuses() {
+        allStatuses.clear();
+        File file = new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File file2 : files) {
+                if (file2.getName().endsWith(".jpg") || file2.getName().endsWith(".gif") || file2.getName().endsWith(".mp4")) {
+                    if (!allStatuses.contains(file2)) {
+                        allStatuses.add(file2);
+                    }
+                }
+            }
+            // The shared list becomes this same instance, but only when the folder listing
+            // succeeds.
+            SharedStatusState.statusFiles = allStatuses;
+        }
+    }
+
+    public static void loadDownloads() {
+        downloadImages.clear();
+        downloadVideos.clear();
+        // This path must match getFolderName(), which copyFile writes to.
+        File file = new File(Environment.getExternalStorageDirectory().toString() + "/MobileCleanerStatusDownloader");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File file2 : files) {
+                if (file2.getName().endsWith(".jpg")) {
+                    if (!downloadImages.contains(file2)) {
+                        downloadImages.add(file2);
+                    }
+                } else if ((file2.getName().endsWith(".gif") || file2.getName().endsWith(".mp4")) && !downloadVideos.contains(file2)) {
+                    downloadVideos.add(file2);
+                }
+            }
+        }
+    }
+
+    public static ArrayList<File> getDownloadImages() {
+        return downloadImages;
+    }
+
+    public static ArrayList<File> getDownloadVideos() {
+        return downloadVideos;
+    }
+
+    public static ArrayList<File> getStatusImages() {
+        return statusImages;
+    }
+
+    public static ArrayList<File> getStatusVideos() {
+        return statusVideos;
+    }
+
+    public static ArrayList<File> getAllStatuses() {
+        return allStatuses;
+    }
+
+    public static String getSavedPath() {
+        return savedPath;
+    }
+
+    public static void setSavedPath(String path) {
+        savedPath = path;
+    }
+
+    public static String getFolderName() {
+        return "/MobileCleanerStatusDownloader";
+    }
+
+    static {
+        statusImages = new ArrayList<>();
+        statusVideos = new ArrayList<>();
+        downloadImages = new ArrayList<>();
+        downloadVideos = new ArrayList<>();
+        allStatuses = new ArrayList<>();
+        allFiles = new ArrayList<>();
+    }
+}
