@@ -12,18 +12,18 @@ import com.callarex.mobilecleaner.R;
 /**
  * Page-change listener that keeps the dots and the action bar in step with the pager.
  */
-final class MainActivity$1 implements ViewPager.f {
+final class MainActivity$1 implements ViewPager.OnPageChangeListener {
     final MainActivity mainActivity;
 
     MainActivity$1(MainActivity mainactivity) {
         mainActivity = mainactivity;
     }
 
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     // Highlights the dot of the selected page and recolors the action bar
-    public final void a(int selectedPosition) {
+    public final void onPageSelected(int selectedPosition) {
         // All three dots are reset before the selected one is marked. selectedPosition must be
         // 0–2, because dots, tabColors and tabTitles share that index.
         mainActivity.dots[0].setTextColor(ConfigReader.getColor(mainActivity.activity, R.color.dot_inactive));
@@ -35,19 +35,19 @@ final class MainActivity$1 implements ViewPager.f {
         ActionBar actionBar = mainActivity.getSupportActionBar();
         // There is no action bar to recolor when the theme provides none.
         if (actionBar != null) {
-            actionBar.a(
+            actionBar.setBackgroundDrawable(
                     new ColorDrawable(
                             ConfigReader.getColor(
                                     mainActivity,
                                     mainActivity.tabColors[selectedPosition])
                     )
             );
-            TextView tv = (TextView)actionBar.c();
+            TextView tv = (TextView)actionBar.getCustomView();
             tv.setText(mainActivity.tabTitles[selectedPosition]);
         }
     }
 
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
 }

@@ -38,6 +38,6 @@ extends Thread {
 
         // The two values are joined with a dash. For example, {1200, 4000} becomes "1200-4000".
         String usage = storageInfo[0]+"-"+storageInfo[1];
-        mainActivity.viewModel.messageLiveData.a(usage);
+        mainActivity.viewModel.messageLiveData.setValue(usage);
     }
 }

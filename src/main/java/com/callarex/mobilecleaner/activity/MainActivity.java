@@ -103,6 +103,9 @@ public class MainActivity extends BaseActivity {
     }
 
     TextView[] dots;
+    // Action-bar colour and title of each pager page, indexed like dots.
+    final int[] tabColors = {R.color.home_tab_main, R.color.home_tab_junk, R.color.home_tab_memory};
+    final int[] tabTitles = {R.string.home_tab_main, R.string.home_tab_junk, R.string.home_tab_memory};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -132,7 +135,7 @@ public class MainActivity extends BaseActivity {
         HomePagerAdapter homePagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(homePagerAdapter);
 
-        viewPager.a(new MainActivity$1(this));
+        viewPager.addOnPageChangeListener(new MainActivity$1(this));
 
         // Exactly three dots. The page-change listener indexes dots[0..2] directly, so this count
         // must match the pager's pages.
@@ -195,7 +198,7 @@ public class MainActivity extends BaseActivity {
         openActivity(NotificationCleanerActivity.class);
     }
 
-    @OnClick(R.id.btnAppManager)
+    @OnClick(R.id.btnApplicationManager)
     public void onApplicationManagerClick() {
         openActivity(ApplicationManagerActivity.class);
     }

@@ -45,8 +45,8 @@ public class Splash extends Activity {
 
         LottieAnimationView animationView = findViewById(R.id.animation_view);
         animationView.setAnimation("load.json");
-        animationView.b();
-        animationView.a();
+        animationView.playAnimation();
+        animationView.resumeAnimation();
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

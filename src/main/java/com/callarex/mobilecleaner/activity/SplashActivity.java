@@ -184,7 +184,7 @@ public class SplashActivity extends AppCompatActivity {
             {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(SplashActivity.this);
                 {
-                    alertDialog.a(this.getString(R.string.choose_language));
+                    alertDialog.setTitle(this.getString(R.string.choose_language));
                     alertDialog.setSingleChoiceItems(languageList, selectedIndex, (dialog, which) -> {
                         String language = languageCode[which];
                         // The choice is saved before it is applied. The activity is recreated only
@@ -196,7 +196,7 @@ public class SplashActivity extends AppCompatActivity {
                         dialog.dismiss();
                     });
                 }
-                alertDialog.a().show();
+                alertDialog.create().show();
             }
         } catch (Exception e) {
             e.printStackTrace();

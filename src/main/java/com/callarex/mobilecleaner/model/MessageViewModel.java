@@ -1,11 +1,11 @@
 package com.callarex.mobilecleaner.model;
 
-import androidx.lifecycle.q;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * messageLiveData is final, so every observer shares one instance for this model's lifetime.
  */
-public class MessageViewModel extends x {
-    public final q<String> messageLiveData = new q<>();
+public class MessageViewModel extends ViewModel {
+    public final MutableLiveData<String> messageLiveData = new MutableLiveData<>();
 }
