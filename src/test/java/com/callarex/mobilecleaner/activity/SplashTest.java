@@ -1,0 +1,99 @@
+package com.callarex.mobilecleaner.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.callarex.libs.SharedPrefHelper;
+import com.callarex.mobilecleaner.R;
+import com.callarex.mobilecleaner.util.AppConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void freshPrefs() throws Exception {
+        // SharedPrefHelper keeps the first SharedPreferences for the whole process
+        java.lang.reflect.Field f = SharedPrefHelper.class.getDeclaredField("preferences");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Runs the main looper (the splash timers tick on real time) until a screen is started. */
+    static String next(Activity activity, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("no screen opened", intent);
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void firstRunOfflineOpensIntroAfterTicksThenStartOpensMain() throws Exception {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        long start = System.currentTimeMillis();
+        assertEquals(SplashActivity.class.getName(), next(splash, 8000));
+        assertTrue(System.currentTimeMillis() - start >= 2500);
+        assertNotNull(((LottieAnimationView) splash.findViewById(R.id.animation_view)).getComposition());
+
+        SplashActivity intro = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        intro.btnStartUsing.performClick();
+        assertEquals(MainActivity.class.getName(), next(intro, 0));
+        assertTrue(intro.isFinishing());
+        assertNotEquals(-1L, SharedPrefHelper.getLong2(context, "shared.pref.first.run.time", -1L));
+    }
+
+    @Test
+    public void firstRunOnlineOpensIntroWhenTheInterstitialFails() throws Exception {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        assertEquals(SplashActivity.class.getName(), next(splash, 3000));
+    }
+
+    @Test
+    public void returningUserGoesStraightToMain() throws Exception {
+        SharedPrefHelper.saveValue(context, "shared.pref.first.run.time", 1L);
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        assertEquals(MainActivity.class.getName(), next(splash, 3000));
+        SplashActivity intro = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), next(intro, 0));
+        assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void languageChoiceIsSavedAndShown() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().txtLanguage.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        int last = AppConfig.languages.length - 1;
+        String[] choice = AppConfig.languages[last].split(":");
+        dialog.getListView().performItemClick(null, last, last);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(choice[0], SharedPrefHelper.getString2(context, "shared.pref.language", null));
+        assertEquals(choice[1], controller.get().txtLanguage.getText().toString());
+    }
+}
