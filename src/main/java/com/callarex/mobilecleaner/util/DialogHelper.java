@@ -124,9 +124,9 @@ public final class DialogHelper {
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewPagerUsageDialog);
         UsageStepsPagerAdapter mPagerAdapter = new UsageStepsPagerAdapter(activity);
         viewPager.setAdapter(mPagerAdapter);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 for (TextView dot : dots) {
                     dot.setTextColor(ConfigReader.getColor(activity, R.color.dot_inactive));
                 }
@@ -135,11 +135,11 @@ public final class DialogHelper {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
 

@@ -1,0 +1,90 @@
+package com.callarex.mobilecleaner.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+import com.callarex.libs.Logger;
+import com.callarex.mobilecleaner.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Base of the app's screens: binds the layout with ButterKnife, sets up the action bar and fills
+ * the optional ad layouts.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    LinearLayout layoutAd;
+    LinearLayout layoutAdRec;
+    LinearLayout layoutAdRec2;
+
+    /**
+     * Sets the layout and binds its views, so the screen's _ViewBinding runs.
+     */
+    protected void setContentLayout(int layoutId) {
+        setContentView(layoutId);
+        ButterKnife.bind(this);
+        for (LinearLayout adLayout : new LinearLayout[]{layoutAd, layoutAdRec, layoutAdRec2}) {
+            if (adLayout != null) {
+                AdView adView = new AdView(this);
+                adLayout.addView(adView);
+                adView.loadAd(new AdRequest.Builder().build());
+            }
+        }
+    }
+
+    /**
+     * A screen's layout under an action bar with a back button.
+     */
+    protected void add_button_to_top(int layoutId) {
+        setContentLayout(layoutId);
+        setupToolbar(getString(R.string.app_name));
+    }
+
+    /**
+     * With a title the action bar shows it and a back button; null is the home screen's bar.
+     */
+    protected void setupToolbar(String title) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(title != null ? title : getString(R.string.app_name));
+            actionBar.setDisplayHomeAsUpEnabled(title != null);
+        }
+    }
+
+    protected void setScreenTitle(String title) {
+        setupToolbar(title);
+    }
+
+    protected void setTitleText(String title) {
+        setupToolbar(title);
+    }
+
+    protected void openActivity(Class<?> activityClass) {
+        launchIntent(new Intent(this, activityClass));
+    }
+
+    protected void launchIntent(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.log(e.toString());
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
