@@ -4,9 +4,11 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.widget.TextViewCompat;
 
 import butterknife.ButterKnife;
 
@@ -56,6 +58,15 @@ public class BaseActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setTitle(title != null ? title : getString(R.string.app_name));
             actionBar.setDisplayHomeAsUpEnabled(title != null);
+            if (title == null) {
+                // The home bar's title is a custom view that MainActivity retitles per pager page.
+                TextView titleView = new TextView(actionBar.getThemedContext());
+                TextViewCompat.setTextAppearance(titleView, R.style.TextAppearance_AppCompat_Widget_ActionBar_Title);
+                titleView.setText(R.string.app_name);
+                actionBar.setDisplayShowTitleEnabled(false);
+                actionBar.setDisplayShowCustomEnabled(true);
+                actionBar.setCustomView(titleView);
+            }
         }
     }
 
