@@ -13,12 +13,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app as the launcher does (the manifest's MAIN/LAUNCHER activity, under Robolectric),
@@ -31,7 +33,7 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         long quietUntil = 0;
         while (intent != null || System.currentTimeMillis() < quietUntil) {
@@ -64,6 +66,8 @@ public class LaunchApp {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println((view instanceof Button ? "   [button] " : "   ") + ((TextView) view).getText());
+        } else if (view instanceof LottieAnimationView) {
+            System.out.println("   [animation]");
         } else if (view instanceof ImageView && view.isClickable() && view.getContentDescription() != null) {
             System.out.println("   [button] " + view.getContentDescription());
         }

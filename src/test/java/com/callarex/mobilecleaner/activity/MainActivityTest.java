@@ -41,6 +41,7 @@ public class MainActivityTest {
     @After
     public void close() {
         controller.pause().stop().destroy();
+        idle();
     }
 
     private MainActivity start() {
@@ -96,6 +97,9 @@ public class MainActivityTest {
 
     @Test
     public void bannerCountsMissingPermissionsAndOpensPermissionManager() {
+        // a fresh device: usage access left to the (not granted) permission
+        AppOpsManager appOps = (AppOpsManager) RuntimeEnvironment.getApplication().getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_DEFAULT);
         MainActivity activity = start();
         assertEquals(View.VISIBLE, activity.linearLayoutPermissionSetting.getVisibility());
         assertEquals("2 permissions need to be allowed", activity.textViewPermissionSticker.getText().toString());
@@ -106,7 +110,6 @@ public class MainActivityTest {
         shadowOf(activity.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         controller.pause().resume();
         assertEquals("1 permissions need to be allowed", activity.textViewPermissionSticker.getText().toString());
-        AppOpsManager appOps = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
         controller.pause().resume();
         assertEquals(View.GONE, activity.linearLayoutPermissionSetting.getVisibility());

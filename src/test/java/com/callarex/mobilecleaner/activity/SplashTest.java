@@ -13,24 +13,25 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.callarex.libs.SharedPrefHelper;
 import com.callarex.mobilecleaner.R;
 import com.callarex.mobilecleaner.util.AppConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void freshPrefs() throws Exception {
@@ -38,6 +39,12 @@ public class SplashTest {
         java.lang.reflect.Field f = SharedPrefHelper.class.getDeclaredField("preferences");
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    @After
+    public void reenableClicks() {
+        // ButterKnife's click debouncing re-enables clicks from a main-looper post
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (the splash timers tick on real time) until a screen is started. */
@@ -56,10 +63,14 @@ public class SplashTest {
     public void firstRunOfflineOpensIntroAfterTicksThenStartOpensMain() throws Exception {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        long start = System.currentTimeMillis();
         assertEquals(SplashActivity.class.getName(), next(splash, 8000));
-        assertTrue(System.currentTimeMillis() - start >= 2500);
-        assertNotNull(((LottieAnimationView) splash.findViewById(R.id.animation_view)).getComposition());
+        assertTrue(splash.firstTicks > 3);
+        LottieAnimationView animation = splash.findViewById(R.id.animation_view);
+        for (int i = 0; i < 250 && animation.getComposition() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(animation.getComposition());
 
         SplashActivity intro = Robolectric.buildActivity(SplashActivity.class).setup().get();
         intro.btnStartUsing.performClick();
@@ -71,7 +82,9 @@ public class SplashTest {
     @Test
     public void firstRunOnlineOpensIntroWhenTheInterstitialFails() throws Exception {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        assertEquals(SplashActivity.class.getName(), next(splash, 3000));
+        // well before the 8-tick timeout
+        assertEquals(SplashActivity.class.getName(), next(splash, 5000));
+        assertEquals(0, splash.firstTicks);
     }
 
     @Test
