@@ -15,10 +15,13 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.callarex.libs.ConfigReader;
 import com.callarex.mobilecleaner.R;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +56,14 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The memory poll runs on its own thread, once a second. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -65,6 +76,9 @@ public class MainActivityTest {
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         MainActivity activity = start();
         int active = ConfigReader.getColor(activity, R.color.dot_active);
+        ProgressBar memoryBar = activity.viewPager.findViewById(R.id.memoryUsage);
+        waitFor(() -> memoryBar.getProgress() == 75);
+        assertEquals(75, memoryBar.getProgress());
 
         activity.viewPager.setCurrentItem(1);
         idle();
@@ -73,10 +87,7 @@ public class MainActivityTest {
         assertEquals("Junk Files", ((TextView) activity.getSupportActionBar().getCustomView()).getText().toString());
 
         activity.viewPager.setCurrentItem(2);
-        for (int i = 0; i < 150 && !"75".equals(text(activity.viewPager, R.id.textViewMemoryPercent)); i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> "75".equals(text(activity.viewPager, R.id.textViewMemoryPercent)));
         assertEquals("75", text(activity.viewPager, R.id.textViewMemoryPercent));
         assertEquals(active, activity.dots[2].getCurrentTextColor());
     }
