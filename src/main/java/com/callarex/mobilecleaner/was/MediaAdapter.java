@@ -120,7 +120,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            if (!StatusFileManager.getSavedPath().equals("recent")) {
+            if (StatusFileManager.getSavedPath().equals("recent")) {
                 mediaViewHolder.saveOrDeleteButton.setText(context.getString(R.string.save));
             } else {
                 mediaViewHolder.saveOrDeleteButton.setText(context.getString(R.string.delete));

@@ -7,7 +7,8 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callarex.mobilecleaner.R;
@@ -39,8 +40,8 @@ public class RecentStoreis extends AppCompatActivity {
         toolbar.setTitle("Recent Status");
         toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
 
         adView = findViewById(R.id.adView);
@@ -61,8 +62,8 @@ public class RecentStoreis extends AppCompatActivity {
 
         TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setTabTextColors(Color.parseColor("#cbcbcb"), Color.parseColor("#ffffff"));
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
     }
     @Override
@@ -85,8 +86,8 @@ public class RecentStoreis extends AppCompatActivity {
      * Two fixed pages, created once in the constructor. fragments and titles are filled in the
      * same order, so index 0 is Images and 1 is Videos, and getCount is always 2.
      */
-    public final class RecentStoriesPagerAdapter extends r {
-        private final List<androidx.fragment.app.d> fragments = new ArrayList<>();
+    public final class RecentStoriesPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<String>();
 
         public RecentStoriesPagerAdapter(FragmentManager fm) {
@@ -101,7 +102,7 @@ public class RecentStoreis extends AppCompatActivity {
         }
 
         @Override
-        public final androidx.fragment.app.d getItem(final int position) {
+        public final Fragment getItem(final int position) {
             return fragments.get(position);
         }
 

@@ -7,7 +7,8 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callarex.mobilecleaner.R;
@@ -39,8 +40,8 @@ public class SavedStories extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Saved Status");
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
 
 
@@ -62,8 +63,8 @@ public class SavedStories extends AppCompatActivity {
 
         TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setTabTextColors(Color.parseColor("#cbcbcb"), Color.parseColor("#ffffff"));
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
     }
     @Override
@@ -84,8 +85,8 @@ public class SavedStories extends AppCompatActivity {
     /**
      * Two fixed pages, filled in matching order: index 0 is Images, 1 is Videos.
      */
-    public final class SavedStoriesPagerAdapter extends r {
-        private final List<androidx.fragment.app.d> fragments = new ArrayList<>();
+    public final class SavedStoriesPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<String>();
 
         public SavedStoriesPagerAdapter(FragmentManager fm) {
@@ -100,7 +101,7 @@ public class SavedStories extends AppCompatActivity {
         }
 
         @Override
-        public final androidx.fragment.app.d getItem(final int position) {
+        public final Fragment getItem(final int position) {
             return fragments.get(position);
         }
 

@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Process-wide mutable state shared between screens. contactPicked limits a contact pick to
- * filling the number field once.
+ * filling the number field once. clickCount counts the image viewer's saves; every fourth may show
+ * an interstitial.
  */
 public final class SharedStatusState {
     public static ArrayList<File> statusFiles;
@@ -20,6 +21,7 @@ public final class SharedStatusState {
     public static List<IconAdds.Data> pendingIcons;
     public static List<IconAdds.Data> recentIcons;
     public static boolean contactPicked;
+    public static int clickCount;
 
     static {
         statusFiles = new ArrayList<>();
@@ -32,5 +34,6 @@ public final class SharedStatusState {
         pendingIcons = new ArrayList<>();
         recentIcons = new ArrayList<>();
         contactPicked = false;
+        clickCount = 0;
     }
 }

@@ -63,11 +63,11 @@ public final class StatusAdapter extends RecyclerView.Adapter {
         // A path with ".mp4" anywhere is treated as a video; 0 and 4 are VISIBLE and INVISIBLE.
         if (files.get(position).getAbsolutePath().contains(".mp4")) {
             itemViewHolder.videoView.setVisibility(0);
-            Glide.a(this.context).a(files.get(position)).a(new RequestOptions().override(500, 500)).a(itemViewHolder.videoView);
+            Glide.with(this.context).load(files.get(position)).apply(new RequestOptions().override(500, 500)).into(itemViewHolder.videoView);
             lastFile = files.get(position);
         } else {
             itemViewHolder.videoView.setVisibility(4);
-            Glide.a(this.context).a(files.get(position)).a(itemViewHolder.imageView);
+            Glide.with(this.context).load(files.get(position)).into(itemViewHolder.imageView);
             lastFile = files.get(position);
         }
         itemViewHolder.cardView.setOnClickListener(new View.OnClickListener() {

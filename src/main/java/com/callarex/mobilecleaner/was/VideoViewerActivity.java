@@ -114,17 +114,14 @@ public class VideoViewerActivity extends AppCompatActivity {
             }
 
             videoView = findViewById(R.id.videoView);
-            // The MediaController is created only inside this branch.
-            if (position != 0) {
-                videoView.setVideoPath(videoList.get(position).getPath());
-                mediaController = new MediaController(this, false);
-                videoView.setMediaController(mediaController);
-                videoView.setFitsSystemWindows(true);
-                mediaController.show(0);
-                mediaController.setVisibility(View.VISIBLE);
-                mediaController.setAnchorView(videoView);
-                videoView.start();
-            }
+            videoView.setVideoPath(videoList.get(position).getPath());
+            mediaController = new MediaController(this, false);
+            videoView.setMediaController(mediaController);
+            videoView.setFitsSystemWindows(true);
+            mediaController.show(0);
+            mediaController.setVisibility(View.VISIBLE);
+            mediaController.setAnchorView(videoView);
+            videoView.start();
             mediaController.setPrevNextListeners(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

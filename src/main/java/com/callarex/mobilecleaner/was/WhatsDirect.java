@@ -53,10 +53,10 @@ public class WhatsDirect extends AppCompatActivity {
 
         Toolbar toolbar =  findViewById(R.id.toolbar_one);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
-        getSupportActionBar().a("Whats App Direct");
+        getSupportActionBar().setTitle("Whats App Direct");
 
         buttonBt = findViewById(R.id.bt);
         editText = findViewById(R.id.edit_text);
@@ -228,9 +228,9 @@ public class WhatsDirect extends AppCompatActivity {
                         Log.e("Number",number);
                         // Only spaces are removed; dashes or brackets stay in the number.
                         String s = number.replaceAll(" ","");
-                        // Anything over 10 characters loses its first 3: 13 characters leave 10,
-                        // but 11 characters leave 8.
-                        s = s.length() > 10 ? s.substring(3) : s;
+                        // Anything over 10 characters keeps its last 10, dropping a country code
+                        // or a leading 0.
+                        s = s.length() > 10 ? s.substring(s.length() - 10) : s;
                         // Only the first number fills the field; every number is still shown in a
                         // toast.
                         if (!SharedStatusState.contactPicked) {

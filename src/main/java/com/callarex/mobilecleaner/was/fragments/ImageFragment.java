@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -19,7 +19,7 @@ import com.callarex.mobilecleaner.was.StatusFileManager;
  * Shows status images when the saved path is "recent", otherwise downloaded images, in a
  * two-column grid.
  */
-public final class ImageFragment extends d {
+public final class ImageFragment extends Fragment {
 
     TextView emptyView;
 
@@ -90,6 +90,7 @@ public final class ImageFragment extends d {
             }
 
             mediaAdapter = new MediaAdapter(StatusFileManager.getDownloadImages(), getContext(), 'i');
+            MediaListHolder.imageAdapter = mediaAdapter;
             MediaListHolder.imageList.setAdapter(mediaAdapter);
 
             getContext();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -19,7 +19,7 @@ import com.callarex.mobilecleaner.was.StatusFileManager;
  * Shows status videos when the saved path is "recent", otherwise downloaded videos, in a
  * two-column grid.
  */
-public final class VideoFragment extends d {
+public final class VideoFragment extends Fragment {
 
     TextView emptyView;
 
