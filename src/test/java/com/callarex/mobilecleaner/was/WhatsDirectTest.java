@@ -1,0 +1,106 @@
+package com.callarex.mobilecleaner.was;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.callarex.mobilecleaner.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WhatsDirectTest {
+
+    /** Answers the contact picker's two queries: one contact, then its two phone rows. */
+    public static class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            if (uri.getPath().startsWith("/contacts")) {
+                MatrixCursor c = new MatrixCursor(new String[]{"_id", "display_name", "has_phone_number"});
+                c.addRow(new Object[]{"7", "Ann", "1"});
+                return c;
+            }
+            MatrixCursor c = new MatrixCursor(new String[]{"data1"});
+            c.addRow(new Object[]{"098765 43210"});
+            c.addRow(new Object[]{"+91 11122 23334"});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private WhatsDirect open() {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName chat = new ComponentName("com.whatsapp", "com.whatsapp.Conversation");
+        pm.addActivityIfNotPresent(chat);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        pm.addIntentFilterForActivity(chat, filter);
+        return Robolectric.buildActivity(WhatsDirect.class).setup().get();
+    }
+
+    @Test
+    public void tenDigitNumberOpensChatWithMessage() {
+        WhatsDirect activity = open();
+        ((EditText) activity.findViewById(R.id.edit_mex)).setText("hi there");
+        ((EditText) activity.findViewById(R.id.edit_text)).setText("9876543210");
+
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.whatsapp", chat.getPackage());
+        assertEquals("https://api.whatsapp.com/send?phone=+919876543210&text=hi+there", chat.getDataString());
+    }
+
+    @Test
+    public void sendButtonNeedsANumber() {
+        WhatsDirect activity = open();
+        activity.findViewById(R.id.bt).performClick();
+        assertEquals("Enter Mobile Number To Start Charting...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ((EditText) activity.findViewById(R.id.edit_text)).setText("12345");
+        activity.findViewById(R.id.bt).performClick();
+        assertEquals("https://api.whatsapp.com/send?phone=+9112345&text=",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void pickedContactFillsTheNumberOnce() {
+        Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+        WhatsDirect activity = open();
+        activity.findViewById(R.id.getting_contact).performClick();
+        activity.onRequestPermissionsResult(142, new String[]{Manifest.permission.READ_CONTACTS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
+
+        // the first number, a leading 0 dropped, fills the field and so opens the chat; the second is only shown
+        assertEquals("https://api.whatsapp.com/send?phone=+919876543210&text=",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("1112223334", ShadowToast.getTextOfLatestToast());
+    }
+}
