@@ -89,7 +89,6 @@ public class WhatsDirectTest {
     public void pickedContactFillsTheNumberOnce() {
         Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
         WhatsDirect activity = open();
-        activity.findViewById(R.id.getting_contact).performClick();
         activity.onRequestPermissionsResult(142, new String[]{Manifest.permission.READ_CONTACTS},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         Intent pick = shadowOf(activity).getNextStartedActivity();
