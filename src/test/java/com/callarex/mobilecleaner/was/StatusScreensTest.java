@@ -92,6 +92,9 @@ public class StatusScreensTest {
         row.getChildAt(0).performClick();
         ImageViewerAct viewer = next(home, ImageViewerAct.class);
         String name = new File(viewer.path).getName();
+        viewer.findViewById(R.id.sahareimage).performClick();
+        Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", share.getData().getScheme());
         viewer.findViewById(R.id.savee).performClick();
         assertArrayEquals(new String[]{name}, downloads.list());
         assertEquals(1, SharedStatusState.clickCount);
