@@ -43,7 +43,7 @@ public final class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> 
 	}
 	private final List<AppInfo> results = new ArrayList<>();
 	private List<AppInfo> collectCacheSizes() {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !DeviceUtils.hasCacheSizeAccess(context)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !DeviceUtils.hasUsageStatsPermission(context)) {
 			// Without usage access nothing is counted, and onFinished still runs.
 			return null;
 		}

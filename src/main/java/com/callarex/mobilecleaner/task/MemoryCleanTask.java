@@ -29,7 +29,7 @@ public final class MemoryCleanTask extends AsyncTask<Void, Void, Long[]> {
         Long[] sizes = result;
         TaskHandler taskHandler = this.listener;
         if (taskHandler != null) {
-            taskHandler.onTaskCompleted(this.context, sizes);
+            taskHandler.startWithArgs(this.context, sizes);
         }
     }
 
@@ -42,7 +42,7 @@ public final class MemoryCleanTask extends AsyncTask<Void, Void, Long[]> {
     protected final void onPreExecute() {
         TaskHandler taskHandler = this.listener;
         if (taskHandler != null) {
-            taskHandler.onTaskStarted();
+            taskHandler.start();
         }
     }
 
