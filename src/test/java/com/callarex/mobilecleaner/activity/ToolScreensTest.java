@@ -1,0 +1,188 @@
+package com.callarex.mobilecleaner.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.BatteryManager;
+import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.callarex.libs.FileSizeFormatter;
+import com.callarex.libs.FileSizeUtils;
+import com.callarex.libs.SharedPrefHelper;
+import com.callarex.mobilecleaner.R;
+import com.callarex.mobilecleaner.model.AppInfo;
+import com.callarex.mobilecleaner.task.CacheSizeTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToolScreensTest {
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        install("com.example.alpha", "Alpha");
+        install("com.example.beta", "Beta");
+    }
+
+    private void install(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(context.getPackageManager()).installPackage(info);
+    }
+
+    private void setUsageAccess(int mode) {
+        shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), mode);
+    }
+
+    private void addCache(String packageName, long bytes) {
+        StorageStats stats = new StorageStats();
+        stats.cacheBytes = bytes;
+        shadowOf((StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE))
+                .addStorageStats(StorageManager.UUID_DEFAULT, packageName, Process.myUserHandle(), stats);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private void sendBattery(Intent intent) {
+        context.sendStickyBroadcast(intent.setAction(Intent.ACTION_BATTERY_CHANGED));
+    }
+
+    @Test
+    public void junkScanTotalsCachesAndCleanNowOpensCleanedScreen() {
+        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        shadowOf((StorageManager) context.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(
+                new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(), "Internal",
+                        Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
+        addCache("com.example.alpha", 3_000_000L);
+        addCache("com.example.beta", 2_000_000L);
+
+        JunkActivity activity = Robolectric.buildActivity(JunkActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+
+        FileSizeUtils.FormattedSize expected = FileSizeUtils.formatFileSize(context.getResources(), 5_000_000L, 8);
+        assertEquals(expected.value, text(activity.textViewJunkSize));
+        assertEquals(expected.unit, text(activity.textViewJunkSizeSup));
+        assertEquals(2, activity.recyclerViewAppList.getAdapter().getItemCount());
+
+        activity.btnCleanNow.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JunkCleanedActivity.class.getName(), next.getComponent().getClassName());
+        JunkCleanedActivity cleaned = Robolectric.buildActivity(JunkCleanedActivity.class, next).setup().get();
+        assertTrue(text(cleaned.textViewCleaned).contains(FileSizeFormatter.format(context, 5_000_000L)));
+        cleaned.btnDone.performClick();
+        assertTrue(cleaned.isFinishing());
+    }
+
+    @Test
+    public void withoutUsageAccessNothingIsCounted() {
+        setUsageAccess(AppOpsManager.MODE_IGNORED);
+        addCache("com.example.alpha", 3_000_000L);
+        List<AppInfo> reported = new ArrayList<>();
+        boolean[] finished = {false};
+        CacheSizeTask task = new CacheSizeTask(context, new CacheSizeTask.CacheSizeListener() {
+            public void onStart() {
+            }
+
+            public void onProgress(AppInfo appInfo, int index, int total, long totalSize) {
+                reported.add(appInfo);
+            }
+
+            public void onFinished() {
+                finished[0] = true;
+            }
+        });
+        task.setIncludeDetails(true);
+        task.execute();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(finished[0]);
+        assertEquals(0, reported.size());
+    }
+
+    @Test
+    public void phoneBoostListsRecentAppsAndBoostStoresTime() {
+        long now = System.currentTimeMillis();
+        ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE));
+        usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName("com.example.alpha").setFirstTimeStamp(now - 5000).setLastTimeStamp(now - 1000)
+                .setLastTimeUsed(now - 2000).build());
+        usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName("com.example.beta").setFirstTimeStamp(now - 5000).setLastTimeStamp(now - 1000)
+                .setLastTimeUsed(now - 3000).build());
+
+        PhoneBoostActivity activity = Robolectric.buildActivity(PhoneBoostActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, activity.recyclerViewRunningAppList.getAdapter().getItemCount());
+        assertEquals("2", text(activity.textViewAppCounter));
+
+        activity.btnBoostNow.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.constraintLayoutOptimize.getVisibility());
+        assertEquals(View.GONE, activity.constraintLayoutNoneOptimize.getVisibility());
+        assertTrue(SharedPrefHelper.getLong2(context, "shared.pref.phone.boost.time", 0L) >= now);
+    }
+
+    @Test
+    public void cpuCoolerShowsTemperatureAndCoolsDown() {
+        sendBattery(new Intent().putExtra(BatteryManager.EXTRA_TEMPERATURE, 412));
+
+        CPUCoolerActivity activity = Robolectric.buildActivity(CPUCoolerActivity.class).setup().get();
+        assertEquals("41.2 °C", text(activity.textViewTemperatureC));
+        assertEquals("106.2 °F", text(activity.textViewTemperatureF));
+        assertEquals(context.getString(R.string.cooler_status_hot), text(activity.textViewTemperatureStatus));
+
+        activity.btnCoolDown.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.constraintLayoutOptimize.getVisibility());
+        assertEquals(context.getString(R.string.cooler_cooled), text(activity.textViewCoolingMsg));
+        activity.btnDone.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void batterySaverShowsLevelAndSaves() {
+        sendBattery(new Intent().putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+
+        BatterySaverActivity activity = Robolectric.buildActivity(BatterySaverActivity.class).setup().get();
+        assertEquals("57% · Charging", text(activity.textViewBatteryStatus));
+
+        activity.btnSaveNow.performClick();
+        assertEquals(View.VISIBLE, activity.constraintLayoutOptimize.getVisibility());
+        activity.btnBack.performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
