@@ -83,7 +83,7 @@ public class JunkActivity extends BaseActivity {
     }
 
     private void showSize(long size) {
-        FileSizeUtils.FormattedSize formattedSize = FileSizeUtils.formatFileSize(getResources(), size, 8);
+        FileSizeUtils.FormattedSize formattedSize = FileSizeUtils.formatFileSize(getResources(), size, FileSizeUtils.FLAG_IEC_UNITS);
         textViewJunkSize.setText(formattedSize.value);
         textViewJunkSizeSup.setText(formattedSize.unit);
     }

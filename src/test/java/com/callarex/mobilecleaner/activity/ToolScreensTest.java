@@ -93,7 +93,7 @@ public class ToolScreensTest {
         JunkActivity activity = Robolectric.buildActivity(JunkActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
 
-        FileSizeUtils.FormattedSize expected = FileSizeUtils.formatFileSize(context.getResources(), 5_000_000L, 8);
+        FileSizeUtils.FormattedSize expected = FileSizeUtils.formatFileSize(context.getResources(), 5_000_000L, FileSizeUtils.FLAG_IEC_UNITS);
         assertEquals(expected.value, text(activity.textViewJunkSize));
         assertEquals(expected.unit, text(activity.textViewJunkSizeSup));
         assertEquals(2, activity.recyclerViewAppList.getAdapter().getItemCount());
