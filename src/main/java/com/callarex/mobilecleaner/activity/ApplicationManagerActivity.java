@@ -45,7 +45,7 @@ public class ApplicationManagerActivity extends BaseActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        this.setHeaderTitle(getResources().getString(R.string.application));
+        this.setTitleText(getResources().getString(R.string.application));
 
         pagerAdapter = new AppsPagerAdapter(getSupportFragmentManager());
         appManagerViewPager.setAdapter(pagerAdapter);

@@ -233,7 +233,7 @@ public class InstalledFragment extends Fragment implements InstalledAppsAdapter.
             String tag = "android:switcher:" + activity.appManagerViewPager.getId() + ":" + activity.pagerAdapter.getItemId(1);
             ApkFilesFragment fragment = (ApkFilesFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
             Logger.log("updateFromInstalledTab: ".concat(String.valueOf(packageName)));
-            fragment.adapter.updateApkStatus(packageName);
+            fragment.adapter.refreshInstallState(packageName);
           } catch (Exception e) {
             Logger.log(e.toString());
           }

@@ -72,7 +72,7 @@ public final class ApkFileScanTask extends AsyncTask<Void, ApkAppInfo, Void> {
 
     private Void scanExternalStorage() {
         // From Android 6.0 the check must pass before scanning
-        if (Build.VERSION.SDK_INT >= 23 && !DeviceUtils.hasStorageAccess(this.context)) {
+        if (Build.VERSION.SDK_INT >= 23 && !DeviceUtils.hasStoragePermissions(this.context)) {
             return null;
         }
         // Without storage access the scan ends silently, and onFinished still runs.

@@ -74,9 +74,9 @@ public final class ScanInstalledAppsTask extends AsyncTask<Void, Object, Void> {
     protected Void doInBackground(Void... params) {
         Logger.log(tag, "doInBackground");
 
-        // On M and later the scan ends here when DeviceUtils.isPermissionGranted returns false.
+        // On M and later the scan ends here when DeviceUtils.hasUsageStatsPermission returns false.
         // The listener then gets onScanStarted and no onAppScanned calls.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !DeviceUtils.isPermissionGranted(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !DeviceUtils.hasUsageStatsPermission(context)) {
             return null;
         }
 
