@@ -78,13 +78,14 @@ public final class ApkFilesAdapter extends RecyclerView.Adapter {
             holder.textViewAppSize.setText(sizeText);
             // Both branches set both views, because a recycled holder keeps the visibility it had
             // for its previous row.
+            // Set in both cases: refreshInstallState may show the button later without a rebind.
+            holder.btnInstall.setOnClickListener(v -> onInstallClicked(taskInfo, v));
             if (DialogHelper.isPackageInstalled(context, taskInfo.packageName)) {
                 holder.btnInstall.setVisibility(View.GONE);
                 holder.textViewInstalled.setVisibility(View.VISIBLE);
             } else {
                 holder.btnInstall.setVisibility(View.VISIBLE);
                 holder.textViewInstalled.setVisibility(View.GONE);
-                holder.btnInstall.setOnClickListener(v -> onInstallClicked(taskInfo, v));
             }
             holders.add(holder);
         } catch (Exception ex) {

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.callarex.libs.ClickGuard;
 import com.callarex.libs.ConfigReader;
 import com.callarex.libs.FileSizeFormatter;
 import com.callarex.mobilecleaner.R;
@@ -40,9 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationManagerActivityTest {
@@ -56,9 +60,12 @@ public class ApplicationManagerActivityTest {
         pm = shadowOf(app.getPackageManager());
         // the scan tasks run at once; their results wait on the main looper
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // each test's clock starts afresh; a tap of an earlier test must not make this one's "fast"
+        ReflectionHelpers.setStaticField(ClickGuard.class, "lastClickTime", -500L);
         // the primary volume has no UUID, so its stats are kept under UUID_DEFAULT
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
-                "primary", Environment.getExternalStorageDirectory(), "Internal", Process.myUserHandle(), "mounted").build());
+                "primary", Environment.getExternalStorageDirectory(), "Internal", Process.myUserHandle(), "mounted")
+                .setFsUuid(null).build());
     }
 
     private void usageAccess(int mode) {
@@ -75,6 +82,7 @@ public class ApplicationManagerActivityTest {
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.flags = flags;
         pm.installPackage(info);
+        pm.setApplicationIcon(pkg, new ColorDrawable());
         StorageStats stats = new StorageStats();
         stats.cacheBytes = size;
         stats.dataBytes = 2 * size;
@@ -85,8 +93,13 @@ public class ApplicationManagerActivityTest {
 
     private ApplicationManagerActivity start() {
         ApplicationManagerActivity activity = Robolectric.setupActivity(ApplicationManagerActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
+    }
+
+    /** Runs the posted results and the next frames, so the lists lay out their rows. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static View row(Activity activity, int list, int position) {
@@ -151,7 +164,7 @@ public class ApplicationManagerActivityTest {
         assertEquals("package:com.example.tiny", delete.getDataString());
         pm.removePackage("com.example.tiny");
         shadowOf(activity).receiveResult(delete, Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         RecyclerView installed = activity.findViewById(R.id.recyclerViewInstalledApps);
         assertEquals(0, installed.getAdapter().getItemCount());
@@ -171,7 +184,7 @@ public class ApplicationManagerActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutGrant).getVisibility());
 
         activity.findViewById(R.id.btnGrant).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ViewPager pager = dialog.findViewById(R.id.viewPagerUsageDialog);
