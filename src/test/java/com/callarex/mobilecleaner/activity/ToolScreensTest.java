@@ -13,10 +13,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,6 +41,7 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolScreensTest {
@@ -59,6 +62,7 @@ public class ToolScreensTest {
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(context.getPackageManager()).installPackage(info);
+        shadowOf(context.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable());
     }
 
     private void setUsageAccess(int mode) {
@@ -66,15 +70,22 @@ public class ToolScreensTest {
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), mode);
     }
 
-    private void addCache(String packageName, long bytes) {
+    private void addCache(UUID volume, String packageName, long bytes) {
         StorageStats stats = new StorageStats();
         stats.cacheBytes = bytes;
         shadowOf((StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE))
-                .addStorageStats(StorageManager.UUID_DEFAULT, packageName, Process.myUserHandle(), stats);
+                .addStorageStats(volume, packageName, Process.myUserHandle(), stats);
     }
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    // The debounced click listener re-enables itself with a post, so each click is followed by
+    // an idle.
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     private void sendBattery(Intent intent) {
@@ -84,11 +95,12 @@ public class ToolScreensTest {
     @Test
     public void junkScanTotalsCachesAndCleanNowOpensCleanedScreen() {
         setUsageAccess(AppOpsManager.MODE_ALLOWED);
-        shadowOf((StorageManager) context.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(
-                new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(), "Internal",
-                        Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
-        addCache("com.example.alpha", 3_000_000L);
-        addCache("com.example.beta", 2_000_000L);
+        StorageVolume volume = new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(),
+                "Internal", Process.myUserHandle(), Environment.MEDIA_MOUNTED).build();
+        shadowOf((StorageManager) context.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(volume);
+        UUID uuid = UUID.fromString(volume.getUuid());
+        addCache(uuid, "com.example.alpha", 3_000_000L);
+        addCache(uuid, "com.example.beta", 2_000_000L);
 
         JunkActivity activity = Robolectric.buildActivity(JunkActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
@@ -98,19 +110,19 @@ public class ToolScreensTest {
         assertEquals(expected.unit, text(activity.textViewJunkSizeSup));
         assertEquals(2, activity.recyclerViewAppList.getAdapter().getItemCount());
 
-        activity.btnCleanNow.performClick();
+        click(activity.btnCleanNow);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(JunkCleanedActivity.class.getName(), next.getComponent().getClassName());
         JunkCleanedActivity cleaned = Robolectric.buildActivity(JunkCleanedActivity.class, next).setup().get();
         assertTrue(text(cleaned.textViewCleaned).contains(FileSizeFormatter.format(context, 5_000_000L)));
-        cleaned.btnDone.performClick();
+        click(cleaned.btnDone);
         assertTrue(cleaned.isFinishing());
     }
 
     @Test
     public void withoutUsageAccessNothingIsCounted() {
         setUsageAccess(AppOpsManager.MODE_IGNORED);
-        addCache("com.example.alpha", 3_000_000L);
+        addCache(StorageManager.UUID_DEFAULT, "com.example.alpha", 3_000_000L);
         List<AppInfo> reported = new ArrayList<>();
         boolean[] finished = {false};
         CacheSizeTask task = new CacheSizeTask(context, new CacheSizeTask.CacheSizeListener() {
@@ -148,8 +160,7 @@ public class ToolScreensTest {
         assertEquals(2, activity.recyclerViewRunningAppList.getAdapter().getItemCount());
         assertEquals("2", text(activity.textViewAppCounter));
 
-        activity.btnBoostNow.performClick();
-        shadowOf(getMainLooper()).idle();
+        click(activity.btnBoostNow);
         assertEquals(View.VISIBLE, activity.constraintLayoutOptimize.getVisibility());
         assertEquals(View.GONE, activity.constraintLayoutNoneOptimize.getVisibility());
         assertTrue(SharedPrefHelper.getLong2(context, "shared.pref.phone.boost.time", 0L) >= now);
@@ -164,11 +175,10 @@ public class ToolScreensTest {
         assertEquals("106.2 °F", text(activity.textViewTemperatureF));
         assertEquals(context.getString(R.string.cooler_status_hot), text(activity.textViewTemperatureStatus));
 
-        activity.btnCoolDown.performClick();
-        shadowOf(getMainLooper()).idle();
+        click(activity.btnCoolDown);
         assertEquals(View.VISIBLE, activity.constraintLayoutOptimize.getVisibility());
         assertEquals(context.getString(R.string.cooler_cooled), text(activity.textViewCoolingMsg));
-        activity.btnDone.performClick();
+        click(activity.btnDone);
         assertTrue(activity.isFinishing());
     }
 
@@ -180,9 +190,9 @@ public class ToolScreensTest {
         BatterySaverActivity activity = Robolectric.buildActivity(BatterySaverActivity.class).setup().get();
         assertEquals("57% · Charging", text(activity.textViewBatteryStatus));
 
-        activity.btnSaveNow.performClick();
+        click(activity.btnSaveNow);
         assertEquals(View.VISIBLE, activity.constraintLayoutOptimize.getVisibility());
-        activity.btnBack.performClick();
+        click(activity.btnBack);
         assertTrue(activity.isFinishing());
     }
 }
