@@ -2,6 +2,7 @@ package com.callarex.mobilecleaner.activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
@@ -24,6 +25,9 @@ public class BaseActivity extends AppCompatActivity {
     LinearLayout layoutAd;
     LinearLayout layoutAdRec;
     LinearLayout layoutAdRec2;
+
+    /** Set by setupToolbar(null): the home screen's bar carries the Settings / Help menu. */
+    private boolean homeToolbar;
 
     /**
      * Sets the layout and binds its views, so the screen's _ViewBinding runs.
@@ -52,6 +56,7 @@ public class BaseActivity extends AppCompatActivity {
      * With a title the action bar shows it and a back button; null is the home screen's bar.
      */
     protected void setupToolbar(String title) {
+        homeToolbar = (title == null);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(title != null ? title : getString(R.string.app_name));
@@ -80,9 +85,25 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (homeToolbar) {
+            getMenuInflater().inflate(R.menu.menu_home, menu);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
+            return true;
+        }
+        if (item.getItemId() == R.id.menuSettings) {
+            openActivity(SettingActivity.class);
+            return true;
+        }
+        if (item.getItemId() == R.id.menuHelpFeedback) {
+            openActivity(HelpFeedbackActivity.class);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.callarex.libs.ConfigReader;
 import com.callarex.mobilecleaner.R;
@@ -25,6 +26,7 @@ public class HelpFeedbackActivityTest {
         activity.editTextFeedbackDetail.setText("Add a dark theme");
         activity.editTextFeedbackEmail.setText("user@example.org");
         activity.findViewById(R.id.btnSendFeedback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, intent.getAction());

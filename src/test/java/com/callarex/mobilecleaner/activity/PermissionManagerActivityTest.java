@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +34,10 @@ public class PermissionManagerActivityTest {
 
     @Test
     public void rowsFollowPermissionsAndAllowAsksForThem() {
+        Context app = RuntimeEnvironment.getApplication();
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        // fresh install: usage access left to the (not granted) manifest permission
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         ActivityController<PermissionManagerActivity> controller =
                 Robolectric.buildActivity(PermissionManagerActivity.class).setup();
         PermissionManagerActivity activity = controller.get();
@@ -44,7 +49,7 @@ public class PermissionManagerActivityTest {
         assertEquals(View.VISIBLE, allow(list, 1).getVisibility());
 
         allow(list, 1).performClick();
-        assertTrue(shadowOf(activity).getLastRequestedPermission().requestedPermissions[0].equals(READ_EXTERNAL_STORAGE));
+        assertEquals(READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         allow(list, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowDialog.getLatestDialog());
@@ -57,8 +62,7 @@ public class PermissionManagerActivityTest {
         assertEquals(View.VISIBLE, allow(list, 0).getVisibility());
         assertEquals(View.GONE, allow(list, 1).getVisibility());
 
-        AppOpsManager appOps = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         controller.pause().resume();
         assertEquals(2, list.getChildCount());
         assertEquals(View.GONE, allow(list, 0).getVisibility());
