@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -98,7 +100,7 @@ public class SplashTest {
     }
 
     @Test
-    public void languageChoiceIsSavedAndShown() {
+    public void introShowsVersionSavesTheLanguageAndLinksThePolicy() throws Exception {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         controller.get().txtLanguage.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -107,6 +109,12 @@ public class SplashTest {
         dialog.getListView().performItemClick(null, last, last);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(choice[0], SharedPrefHelper.getString2(context, "shared.pref.language", null));
-        assertEquals(choice[1], controller.get().txtLanguage.getText().toString());
+        SplashActivity intro = controller.get();
+        assertEquals(choice[1], intro.txtLanguage.getText().toString());
+        assertEquals("Version 1.0", intro.textViewVersion.getText().toString());
+
+        Spanned policy = (Spanned) intro.textViewPolicy.getText();
+        policy.getSpans(0, policy.length(), ClickableSpan.class)[0].onClick(intro.textViewPolicy);
+        assertEquals(PrivacyPolicyActivity.class.getName(), next(intro, 0));
     }
 }
