@@ -35,7 +35,7 @@ public class NotificationCleanerActivity extends BaseActivity {
         adView.loadAd(adRequest);
 
         //Setup Title
-        setScreenTitle(getResources().getString(R.string.notification_cleaner));
+        setupToolbar(getResources().getString(R.string.notification_cleaner));
 
         //Initialize Tab Layout
         NotificationPagerAdapter adapter = new NotificationPagerAdapter(getSupportFragmentManager());

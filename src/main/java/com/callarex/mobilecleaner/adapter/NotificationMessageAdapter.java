@@ -50,7 +50,7 @@ public final class NotificationMessageAdapter extends RecyclerView.Adapter {
             Long dbId = db.getId();
             // One database count runs per bind, filtered on this app's id. dbId must be non-null
             // for toString.
-            long count = NotificationMessage.count(NotificationMessage.class, "notification_app = ?", dbId.toString());
+            long count = NotificationMessage.count(NotificationMessage.class, "notification_app = ?", new String[]{dbId.toString()});
             // The count is shown only when there is more than one message. For example, 3 messages
             // gives "title <small>(3)</small>", and a single message shows the plain title.
             if (count > 1) {

@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.d;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,9 +41,9 @@ import java.util.List;
  * Shows the apps whose notifications were captured. When this package is not an enabled
  * notification listener, it shows the access prompt instead.
  */
-public class NotificationMessageFragment extends d {
+public class NotificationMessageFragment extends Fragment {
     private Unbinder unbinder;
-    private androidx.appcompat.app.c dialog;
+    private AlertDialog dialog;
     private NotificationMessageAdapter adapter;
 
     @BindView(R.id.linearNoData)

@@ -4,7 +4,7 @@ package com.callarex.mobilecleaner.model;
  * One row per package and title. It holds the latest notification's text and post time, and
  * NotificationService updates it on each match.
  */
-public class NotificationApp extends com.b.e {
+public class NotificationApp extends com.orm.SugarRecord {
     public String packageName;
     public String title;
     public String lastNotificationMessage;

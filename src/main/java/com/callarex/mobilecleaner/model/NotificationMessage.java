@@ -3,7 +3,7 @@ package com.callarex.mobilecleaner.model;
 /**
  * One row per captured notification. notificationApp links it to the app row it was filed under.
  */
-public class NotificationMessage extends com.b.e {
+public class NotificationMessage extends com.orm.SugarRecord {
     public long notificationId;
     public String message;
     public long messageTime;

@@ -5,11 +5,12 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.media.AudioAttributes;
 import android.os.Build;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
 
 import com.callarex.libs.ConfigReader;
 import com.callarex.libs.DeviceUtils;
@@ -48,10 +49,10 @@ public class NotificationService extends NotificationListenerService {
                 Notification notification = sbn.getNotification();
                 String title = NotificationTextReader.getNotificationTitle(notification);
                 if (!TextHelper.isBlank(title)) {
-                    // "Chat (3)" becomes "Chat". The -1 also drops the character before "(". A
-                    // title starting with "(" is kept whole.
+                    // "Chat (3)" and "Chat(3)" become "Chat". A title starting with "(" is kept
+                    // whole.
                     if (title.indexOf("(") > 0) {
-                        title = title.substring(0, title.indexOf("(") - 1).trim();
+                        title = title.substring(0, title.indexOf("(")).trim();
                     }
                 }
 
@@ -96,25 +97,24 @@ public class NotificationService extends NotificationListenerService {
                 }
 
                 try {
-                    String[] fields = new String[]{"package_name"};
                     // One result per distinct package_name, so a package with several titles
-                    // counts once.
-                    final List<NotificationAppDistinct> distinctApps = NotificationApp.distinct(NotificationApp.class, NotificationAppDistinct.class, fields, null, null, null, null, null);
+                    // counts once. Sugar fills each row's id from the ID column, hence the 0.
+                    final List<NotificationAppDistinct> distinctApps = NotificationApp.findWithQuery(NotificationAppDistinct.class, "SELECT DISTINCT PACKAGE_NAME, 0 AS ID FROM NOTIFICATION_APP");
                     if (!distinctApps.isEmpty()) {
                         // This count feeds the header: 3 packages show as "(3 apps)" after the
                         // notification_cleaner string.
                         long totalDistinctApp = distinctApps.size();
                         // Create Notification
                         final NotificationCreator notifier = NotificationCreator.create(this, "CleanerMasterID", "CleanerMaster", NotificationManager.IMPORTANCE_LOW);
-                        notifier.builder = new androidx.core.app.f.b(notifier.context, notifier.channelId);
-                        androidx.core.app.f.b builder = notifier.builder;
-                        builder.N.defaults = Notification.DEFAULT_LIGHTS;
-                        builder.N.flags |= Notification.FLAG_SHOW_LIGHTS;
-                        notifier.builder.D = 0;
+                        notifier.builder = new NotificationCompat.Builder(notifier.context, notifier.channelId);
+                        NotificationCompat.Builder builder = notifier.builder;
+                        // DEFAULT_LIGHTS also sets FLAG_SHOW_LIGHTS
+                        builder.setDefaults(Notification.DEFAULT_LIGHTS);
+                        notifier.builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
 
                         // Custom content view
                         notifier.remoteViews = new RemoteViews(notifier.context.getPackageName(), R.layout.notification_cleaner);
-                        notifier.builder.F = notifier.remoteViews;
+                        notifier.builder.setCustomContentView(notifier.remoteViews);
 
                         // Show icons
                         notifier.remoteViews.removeAllViews(R.id.linearLayoutIconContainer);
@@ -134,20 +134,13 @@ public class NotificationService extends NotificationListenerService {
                         notifier.remoteViews.setTextViewText(R.id.textViewNotificationHeader, this.getString(R.string.notification_cleaner) + " (" + String.valueOf(totalDistinctApp) + " apps)");
 
                         // Small icon, low priority, no sound
-                        androidx.core.app.f.b iconBuilder = notifier.builder.a(R.drawable.ic_status_bar);
-                        iconBuilder.l = -1;
-                        iconBuilder.N.sound = null;
-                        iconBuilder.N.audioStreamType = -1;
+                        NotificationCompat.Builder iconBuilder = notifier.builder.setSmallIcon(R.drawable.ic_status_bar);
+                        iconBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
+                        // No sound; from LOLLIPOP this also sets sonification/notification audio
+                        // attributes.
+                        iconBuilder.setSound(null);
 
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            AudioAttributes notificationSoundAttributes = new AudioAttributes.Builder()
-                                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                                    .build();
-                            iconBuilder.N.audioAttributes = notificationSoundAttributes;
-                        }
-
-                        iconBuilder.b(Notification.FLAG_AUTO_CANCEL);
+                        iconBuilder.setAutoCancel(true);
 
                         Intent intentClean = new Intent(this, NotificationCleanerActivity.class);
                         // The extra carries the same 10000 that is passed to show below.

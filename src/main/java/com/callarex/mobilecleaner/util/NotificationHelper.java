@@ -10,7 +10,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.core.app.f;
+import androidx.core.app.NotificationCompat;
 
 import com.callarex.mobilecleaner.R;
 import com.callarex.mobilecleaner.activity.BatterySaverActivity;
@@ -34,7 +34,7 @@ public final class NotificationHelper {
     public static Notification createNotification(final Context context, String percent, String numberOfNotify) {
         try {
             NotificationManager mNotificationManager = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
-            f.b mBuilder;
+            NotificationCompat.Builder mBuilder;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -53,10 +53,10 @@ public final class NotificationHelper {
                     mNotificationManager.createNotificationChannel(notificationChannel);
                 }
 
-                mBuilder = new f.b(context, NOTIFICATION_CHANNEL_ID);
-                mBuilder.I = NOTIFICATION_CHANNEL_ID;
+                mBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
+                mBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
             } else {
-                mBuilder = new f.b(context);
+                mBuilder = new NotificationCompat.Builder(context);
             }
 
             contentViews = new RemoteViews(context.getPackageName(), R.layout.notification_detail);
@@ -80,18 +80,18 @@ public final class NotificationHelper {
             bindClickIntent(context, "battery", BatterySaverActivity.class, R.id.imgNotifyBattery);
             bindClickIntent(context, "clean", NotificationCleanerActivity.class, R.id.imgNotifyClean);
 
-            f.b iconBuilder = mBuilder
-                    .a(R.drawable.ic_notifications_none_24dp)
-                    .a("")
-                    .b("");
-            iconBuilder.b(16);
-            iconBuilder.N.contentView = contentViews;
-            iconBuilder.A = "service";
-            iconBuilder.D = 1;
-            mBuilder.l = 1;
-            mBuilder.b(2);
-            mBuilder.b(8);
-            Notification notification = mBuilder.b();
+            NotificationCompat.Builder iconBuilder = mBuilder
+                    .setSmallIcon(R.drawable.ic_notifications_none_24dp)
+                    .setContentTitle("")
+                    .setContentText("");
+            iconBuilder.setAutoCancel(true);
+            iconBuilder.setContent(contentViews);
+            iconBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
+            iconBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            mBuilder.setOngoing(true);
+            mBuilder.setOnlyAlertOnce(true);
+            Notification notification = mBuilder.build();
 
             // Posted here as well as returned, so the caller receives the same object that is
             // already showing.
