@@ -35,7 +35,7 @@ public class NotificationCleanerActivity extends BaseActivity {
         adView.loadAd(adRequest);
 
         //Setup Title
-        setupToolbar(getResources().getString(R.string.notification_cleaner));
+        setScreenTitle(getResources().getString(R.string.notification_cleaner));
 
         //Initialize Tab Layout
         NotificationPagerAdapter adapter = new NotificationPagerAdapter(getSupportFragmentManager());

@@ -1,5 +1,6 @@
 package com.callarex.mobilecleaner.fragment;
 
+import android.app.ProgressDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class NotificationMessageFragment extends Fragment {
     private Unbinder unbinder;
-    private AlertDialog dialog;
+    private ProgressDialog dialog;
     private NotificationMessageAdapter adapter;
 
     @BindView(R.id.linearNoData)

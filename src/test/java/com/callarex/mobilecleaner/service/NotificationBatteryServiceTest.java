@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,16 +31,22 @@ public class NotificationBatteryServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void foregroundNotificationShowsBatteryAndCountAndOpensScreens() {
+    public void foregroundNotificationShowsBatteryAndCountAndOpensScreens() throws InterruptedException {
         NotificationApp chat = new NotificationApp("com.example.chat", "Anna", "hi", 1L);
         chat.save();
         new NotificationMessage(7, "hi", 1L, chat).save();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 9).putExtra("scale", 10));
 
         NotificationBatteryService service = Robolectric.buildService(NotificationBatteryService.class).create().startCommand(0, 1).get();
-        shadowOf(getMainLooper()).idle();
+        // The service's timer thread registers the receiver too; the sticky intent reaches
+        // whichever registration comes first, on its own thread here.
+        Notification shown = null;
+        for (int i = 0; i < 500 && shown == null; i++, Thread.sleep(10)) {
+            shadowOf(getMainLooper()).idle();
+            shown = shadowOf(service).getLastForegroundNotification();
+        }
 
-        View views = shadowOf(service).getLastForegroundNotification().contentView.apply(app, new FrameLayout(app));
+        View views = shown.contentView.apply(app, new FrameLayout(app));
         assertEquals("90%", ((TextView) views.findViewById(R.id.txtPercentPin)).getText().toString());
         assertEquals("1", ((TextView) views.findViewById(R.id.txtNumberOfNotify)).getText().toString());
 

@@ -10,6 +10,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -45,6 +47,7 @@ public class NotificationServiceTest {
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         info.applicationInfo.packageName = PKG;
         shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).setApplicationIcon(PKG, new ColorDrawable(Color.GREEN));
         service = Robolectric.buildService(NotificationService.class).create().get();
     }
 
