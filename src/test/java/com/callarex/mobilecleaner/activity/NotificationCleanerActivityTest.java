@@ -18,6 +18,7 @@ import android.view.View;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callarex.libs.ClickGuard;
 import com.callarex.libs.SharedPrefHelper;
 import com.callarex.mobilecleaner.R;
 import com.callarex.mobilecleaner.model.NotificationApp;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -58,6 +60,8 @@ public class NotificationCleanerActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.linearNoData).getVisibility());
 
+        // ClickGuard's last tap time outlives a test while the test clock restarts.
+        ReflectionHelpers.setStaticField(ClickGuard.class, "lastClickTime", -500L);
         activity.findViewById(R.id.btnCleanNotification).performClick();
         assertEquals(0, NotificationApp.count(NotificationApp.class) + NotificationMessage.count(NotificationMessage.class));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
