@@ -9,6 +9,7 @@ import android.os.Build;
 
 import com.callarex.libs.Logger;
 import com.callarex.mobilecleaner.R;
+import com.callarex.mobilecleaner.service.NotificationBatteryService;
 import com.orm.SugarContext;
 
 import java.util.List;
@@ -54,7 +55,7 @@ public final class AppInitializer {
      * Starts the quick-action notification service.
      */
     public static void startServices(Context context) {
-        Intent intent = new Intent().setClassName(context, "com.callarex.mobilecleaner.service.NotificationBatteryService");
+        Intent intent = new Intent(context, NotificationBatteryService.class);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
