@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.callarex.mobilecleaner.R;
+import com.callarex.mobilecleaner.activity.AdGate;
 import com.callarex.mobilecleaner.storysaver.Response.ApiClient;
 import com.callarex.mobilecleaner.storysaver.Response.ApiService;
 import com.callarex.mobilecleaner.storysaver.Response.Kavitha;
@@ -62,7 +63,7 @@ public class Pastelink extends AppCompatActivity {
     private final String intaLink = "https://www.instagram.com/";
     boolean loaded;
     InterstitialAd mInterstitialAd;
-    Net net;
+    AdGate net;
     Button pasteee;
     private PrefManager pref;
     DownloadManager.Request request;
@@ -84,11 +85,11 @@ public class Pastelink extends AppCompatActivity {
         setContentView(R.layout.paste);
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         this.toolbar.setNavigationIcon(R.drawable.ic_play_arrow_black_24dp);
-        getSupportActionBar().a("Paste Link to Save");
-        this.net = new Net(this);
+        getSupportActionBar().setTitle("Paste Link to Save");
+        this.net = new AdGate(this);
         this.imageButton = (Button) findViewById(R.id.download);
         this.editText = (EditText) findViewById(R.id.editText);
         this.adView = (AdView) findViewById(R.id.adView);
@@ -150,7 +151,7 @@ public class Pastelink extends AppCompatActivity {
      * offline, the download starts at once.
      */
     private void showaddd() {
-        if (this.net.isConnectingToInternet()) {
+        if (this.net.isConnected()) {
             startingtimer();
             MobileAds.initialize(this, getString(R.string.AdmobAppID));
             this.mInterstitialAd = new InterstitialAd(this);
@@ -237,8 +238,8 @@ public class Pastelink extends AppCompatActivity {
     }
 
     /**
-     * An empty field or a non-Instagram link only shows a toast. A valid link starts the download
-     * and clears the field. Every path then calls showadd, which opens SavedFiles.
+     * An empty field or a non-Instagram link only shows a toast. A valid link starts the download,
+     * clears the field and calls showadd, which opens SavedFiles.
      */
     private void showintent() {
             this.click="1";
@@ -247,10 +248,10 @@ public class Pastelink extends AppCompatActivity {
             } else if (this.editText.getText().toString().contains(this.intaLink)) {
                 downloadVideojson(this.editText.getText().toString());
                 this.editText.setText("");
+                showadd();
             } else {
                 Toast.makeText(this, "Please Paste the Correct url to Download", Toast.LENGTH_SHORT).show();
             }
-            showadd();
     }
 
     /**
@@ -334,7 +335,7 @@ public class Pastelink extends AppCompatActivity {
         Uri path=Uri.withAppendedPath(Uri.fromFile(destination), "Image-" + Number +".jpg");
         String finalpath=String.valueOf(path);
         Log.i("pathis ",finalpath);
-        request2.setDestinationUri(Uri.parse("file://" + finalpath));
+        request2.setDestinationUri(path);
         ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).enqueue(request2);
         Toast.makeText(this, "Downloading Image-" + Number +".jpg", Toast.LENGTH_LONG).show();
         Number++;

@@ -8,7 +8,8 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callarex.mobilecleaner.R;
@@ -42,7 +43,7 @@ public class SavedFiles extends AppCompatActivity {
                     // path. onEvent runs on the observer's own thread, not the main thread.
                     if(event == FileObserver.DELETE){
                        String filePath = Environment.getExternalStorageDirectory().toString()
-                                +"/MobileCleanStorySaverVideos"+file+"]";
+                                +"/MobileCleanStorySaverVideos/"+file;
                         Log.d("myapp", "File deleted ["
                                 + Environment.getExternalStorageDirectory().toString() + "/MobileCleanStorySaverVideos"+file+"]");
 
@@ -76,8 +77,8 @@ public class SavedFiles extends AppCompatActivity {
     }
 
     private void setupTabIcons() {
-        this.tabLayout.a(0);
-        this.tabLayout.a(1);
+        this.tabLayout.getTabAt(0);
+        this.tabLayout.getTabAt(1);
     }
 
     private void setupViewPager(ViewPager viewPager2) {
@@ -87,8 +88,8 @@ public class SavedFiles extends AppCompatActivity {
         viewPager2.setAdapter(adapter);
     }
 
-    class ViewPagerAdapter extends r {
-        private final List<androidx.fragment.app.d> mFragmentList = new ArrayList<>();
+    class ViewPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
         private String[] titles = {"Home", "Videos List", "Paste Link"};
@@ -101,7 +102,7 @@ public class SavedFiles extends AppCompatActivity {
          * Positions 0 and 1 return fresh fragments from newInstancec, not the ones added in
          * setupViewPager. The added fragments still set the page count and titles.
          */
-        public androidx.fragment.app.d getItem(int position) {
+        public Fragment getItem(int position) {
             if (position != 0) {
                 return position != 1 ? this.mFragmentList.get(position) : FileViewerFragment.newInstancec(position);
             }
@@ -115,7 +116,7 @@ public class SavedFiles extends AppCompatActivity {
             return this.mFragmentList.size();
         }
 
-        public void addFragment(androidx.fragment.app.d fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             this.mFragmentList.add(fragment);
             this.mFragmentTitleList.add(title);
         }

@@ -52,7 +52,7 @@ public class Serviceenew extends Service {
 
     PrefManager pref;
 
-    // set once a link has been handed to the download request, cleared after the download is queued
+    // set once a link has been handed to the download request, cleared when its answer arrives
     boolean downl = false;
 
     ClipboardManager.OnPrimaryClipChangedListener mOnPrimaryClipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
@@ -251,6 +251,7 @@ public class Serviceenew extends Service {
             call.enqueue(new Callback<Kavitha>() {
                 @Override
                 public void onResponse(Call<Kavitha> call, Response<Kavitha> response) {
+                    downl = false;
                     if (response.isSuccessful()) {
                         String gett = response.body().getGraphql().getShortcode_media().get__typename();
                         // __typename is matched by substring. A sidecar queues each child by its
@@ -282,6 +283,7 @@ public class Serviceenew extends Service {
 
                 @Override
                 public void onFailure(Call<Kavitha> call, Throwable t) {
+                    downl = false;
 
                 }
             });
