@@ -1,0 +1,52 @@
+package com.callarex.mobilecleaner.storysaver;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callarex.mobilecleaner.R;
+import com.callarex.mobilecleaner.storysaver.adapters.SavedFilesFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class SavedFilesTest {
+
+    @Test
+    public void imagesTabListsADownloadedImageThatTheViewerShares() throws Exception {
+        File image = new File(Environment.getExternalStorageDirectory(), "MobileCleanStorySaverImages/Image-1.jpg");
+        image.getParentFile().mkdirs();
+        new FileOutputStream(image).close();
+
+        SavedFiles savedFiles = Robolectric.setupActivity(SavedFiles.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = null;
+        for (androidx.fragment.app.Fragment fragment : savedFiles.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SavedFilesFragment) {
+                list = (RecyclerView) fragment.getView();
+            }
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        Intent open = shadowOf(savedFiles).getNextStartedActivity();
+        assertEquals(ImageViewerr.class.getName(), open.getComponent().getClassName());
+        assertEquals(image.getPath(), open.getStringExtra("saved"));
+
+        ImageViewerr viewer = Robolectric.buildActivity(ImageViewerr.class, open).setup().get();
+        viewer.findViewById(R.id.shareimage).performClick();
+        Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", share.getData().getScheme());
+        assertEquals("image/jpeg", share.getType());
+    }
+}
