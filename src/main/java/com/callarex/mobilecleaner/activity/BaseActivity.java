@@ -2,6 +2,7 @@ package com.callarex.mobilecleaner.activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
@@ -9,14 +10,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.core.widget.TextViewCompat;
 
 import butterknife.ButterKnife;
 
 import com.callarex.libs.Logger;
 import com.callarex.mobilecleaner.R;
+import com.callarex.mobilecleaner.adapter.AppGridAdapter;
+import com.callarex.mobilecleaner.model.AppInfo;
+import com.callarex.mobilecleaner.task.RecentAppsTask;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+
+import java.util.List;
 
 /**
  * Base of the app's screens: binds the layout with ButterKnife, sets up the action bar and fills
@@ -93,6 +101,35 @@ public class BaseActivity extends AppCompatActivity {
         } catch (ActivityNotFoundException e) {
             Logger.log(e.toString());
         }
+    }
+
+    /**
+     * Lists the recently used apps (RecentAppsTask) into apps, shown in a 4-column grid;
+     * onAppAdded runs after each one.
+     */
+    protected RecentAppsTask showRecentApps(RecyclerView grid, final List<AppInfo> apps, final Runnable onAppAdded) {
+        final AppGridAdapter adapter = new AppGridAdapter(apps);
+        grid.setLayoutManager(new GridLayoutManager(this, 4));
+        grid.setAdapter(adapter);
+        // Not the activity itself: the listener's onStart would hide Activity.onStart.
+        RecentAppsTask task = new RecentAppsTask(this, new RecentAppsTask.RecentAppsListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onAppLoaded(AppInfo appInfo) {
+                apps.add(appInfo);
+                adapter.notifyItemInserted(apps.size() - 1);
+                onAppAdded.run();
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        return task;
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.callarex.mobilecleaner.activity;
 
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.view.View;
@@ -11,11 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callarex.mobilecleaner.R;
-import com.callarex.mobilecleaner.adapter.AppGridAdapter;
 import com.callarex.mobilecleaner.model.AppInfo;
 import com.callarex.mobilecleaner.task.AppInitializer;
 import com.callarex.mobilecleaner.task.RecentAppsTask;
@@ -38,7 +35,6 @@ public class BatterySaverActivity extends BaseActivity {
     FrameLayout frameLayout;
 
     private final List<AppInfo> apps = new ArrayList<>();
-    private AppGridAdapter adapter;
     private RecentAppsTask task;
 
     @Override
@@ -50,28 +46,8 @@ public class BatterySaverActivity extends BaseActivity {
         constraintLayoutOptimize.setVisibility(View.GONE);
         showBattery();
 
-        adapter = new AppGridAdapter(apps);
-        recyclerViewAppList.setLayoutManager(new GridLayoutManager(this, 4));
-        recyclerViewAppList.setAdapter(adapter);
         textViewAppCounter.setText(String.valueOf(apps.size()));
-        // Not the activity itself: the listener's onStart would hide Activity.onStart.
-        task = new RecentAppsTask(this, new RecentAppsTask.RecentAppsListener() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onAppLoaded(AppInfo appInfo) {
-                apps.add(appInfo);
-                adapter.notifyItemInserted(apps.size() - 1);
-                textViewAppCounter.setText(String.valueOf(apps.size()));
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        });
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        task = showRecentApps(recyclerViewAppList, apps, () -> textViewAppCounter.setText(String.valueOf(apps.size())));
     }
 
     @Override
@@ -105,7 +81,7 @@ public class BatterySaverActivity extends BaseActivity {
     public void onSaveNowClick() {
         AppInitializer.clean(this);
         apps.clear();
-        adapter.notifyDataSetChanged();
+        recyclerViewAppList.getAdapter().notifyDataSetChanged();
         textViewAppCounter.setText(String.valueOf(apps.size()));
         textViewHeader.setText(R.string.battery_optimized);
         btnSaveNow.setVisibility(View.GONE);

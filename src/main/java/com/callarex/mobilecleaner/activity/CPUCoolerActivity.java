@@ -13,11 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callarex.mobilecleaner.R;
-import com.callarex.mobilecleaner.adapter.AppGridAdapter;
 import com.callarex.mobilecleaner.callback.TaskHandler;
 import com.callarex.mobilecleaner.model.AppInfo;
 import com.callarex.mobilecleaner.task.MemoryCleanTask;
@@ -47,7 +45,6 @@ public class CPUCoolerActivity extends BaseActivity implements TaskHandler {
     FrameLayout frameLayout;
 
     private final List<AppInfo> apps = new ArrayList<>();
-    private AppGridAdapter adapter;
     private RecentAppsTask task;
 
     @Override
@@ -62,26 +59,7 @@ public class CPUCoolerActivity extends BaseActivity implements TaskHandler {
         constraintLayoutOptimize.setVisibility(View.GONE);
         showTemperature();
 
-        adapter = new AppGridAdapter(apps);
-        recyclerViewRunningApps.setLayoutManager(new GridLayoutManager(this, 4));
-        recyclerViewRunningApps.setAdapter(adapter);
-        // Not the activity itself: the listener's onStart would hide Activity.onStart.
-        task = new RecentAppsTask(this, new RecentAppsTask.RecentAppsListener() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onAppLoaded(AppInfo appInfo) {
-                apps.add(appInfo);
-                adapter.notifyItemInserted(apps.size() - 1);
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        });
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        task = showRecentApps(recyclerViewRunningApps, apps, () -> { });
     }
 
     @Override

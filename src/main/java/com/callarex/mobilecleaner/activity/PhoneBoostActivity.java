@@ -9,14 +9,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callarex.libs.DeviceUtils;
 import com.callarex.libs.FileSizeFormatter;
 import com.callarex.libs.SharedPrefHelper;
 import com.callarex.mobilecleaner.R;
-import com.callarex.mobilecleaner.adapter.AppGridAdapter;
 import com.callarex.mobilecleaner.callback.TaskHandler;
 import com.callarex.mobilecleaner.model.AppInfo;
 import com.callarex.mobilecleaner.task.MemoryCleanTask;
@@ -46,7 +44,6 @@ public class PhoneBoostActivity extends BaseActivity implements TaskHandler {
     FrameLayout frameLayout;
 
     private final List<AppInfo> apps = new ArrayList<>();
-    private AppGridAdapter adapter;
     private RecentAppsTask task;
 
     @Override
@@ -62,28 +59,8 @@ public class PhoneBoostActivity extends BaseActivity implements TaskHandler {
         constraintLayoutOptimize.setVisibility(View.GONE);
         showMemory();
 
-        adapter = new AppGridAdapter(apps);
-        recyclerViewRunningAppList.setLayoutManager(new GridLayoutManager(this, 4));
-        recyclerViewRunningAppList.setAdapter(adapter);
         showAppCount();
-        // Not the activity itself: the listener's onStart would hide Activity.onStart.
-        task = new RecentAppsTask(this, new RecentAppsTask.RecentAppsListener() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onAppLoaded(AppInfo appInfo) {
-                apps.add(appInfo);
-                adapter.notifyItemInserted(apps.size() - 1);
-                showAppCount();
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        });
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        task = showRecentApps(recyclerViewRunningAppList, apps, this::showAppCount);
     }
 
     @Override
