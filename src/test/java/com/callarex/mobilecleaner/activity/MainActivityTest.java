@@ -93,6 +93,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void junkPageShowsTheJunkFigureOnceStorageIsGranted() throws Exception {
+        MainActivity activity = start();
+        activity.viewPager.setCurrentItem(1);
+        idle();
+        TextView junk = activity.viewPager.findViewById(R.id.textViewJunkSize);
+        String ask = activity.getString(R.string.home_junk_need_storage);
+        assertEquals(ask, junk.getText().toString());
+
+        shadowOf(activity.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1002, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, new int[]{0, 0});
+        waitFor(() -> !ask.equals(junk.getText().toString()));
+        assertEquals("0 B", junk.getText().toString());
+    }
+
+    @Test
     public void eachHomeButtonOpensItsScreen() {
         MainActivity activity = start();
         int[] buttons = {R.id.btnJunkFiles, R.id.btnPhoneBoost, R.id.btnCPUCooler, R.id.btnBatterySaver,

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.Spanned;
@@ -66,6 +67,8 @@ public class SplashTest {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         assertEquals(SplashActivity.class.getName(), next(splash, 8000));
+        // the splash leaves the back stack once the next screen shows
+        assertTrue((context.getPackageManager().getActivityInfo(splash.getComponentName(), 0).flags & ActivityInfo.FLAG_NO_HISTORY) != 0);
         assertTrue(splash.firstTicks > 3);
         LottieAnimationView animation = splash.findViewById(R.id.animation_view);
         for (int i = 0; i < 250 && animation.getComposition() == null; i++) {
