@@ -29,18 +29,16 @@ public final class DeviceUtils {
      * 清理设备系统空间
      */
     public static void freeUpStorage(Context context) {
-        // Looks up freeStorage by name through reflection. The first declared method with that
-        // name is used, whatever its parameter list.
+        // Looks up the public two-argument freeStorage(long, IntentSender) through reflection.
         try {
             PackageManager packageManager = context.getPackageManager();
-            Method[] decMethods = packageManager.getClass().getDeclaredMethods();
+            Method[] decMethods = packageManager.getClass().getMethods();
             for (Method method : decMethods) {
                 String name = method.getName();
-                if (name.equals("freeStorage")) {
+                if (name.equals("freeStorage") && method.getParameterTypes().length == 2) {
                     try {
-                        // Asks for Long.MAX_VALUE bytes with a null second argument. Any failure,
-                        // including an argument mismatch, is only printed, and the loop still
-                        // stops after this first match.
+                        // Asks for Long.MAX_VALUE bytes with a null second argument. Any failure
+                        // is only printed, and the loop still stops after this first match.
                         method.invoke(packageManager, Long.MAX_VALUE, null);
                     } catch (Exception e) {
                         e.printStackTrace();

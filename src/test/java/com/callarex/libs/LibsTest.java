@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,19 @@ public class LibsTest {
         assertTrue(ClickGuard.isFastClick());
         ShadowSystemClock.advanceBy(Duration.ofMillis(1));
         assertFalse(ClickGuard.isDoubleClick());
+    }
+
+    @Test
+    public void freeUpStorageCallsTwoArgumentFreeStorageWithoutError() {
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream old = System.err;
+        System.setErr(new PrintStream(err));
+        try {
+            DeviceUtils.freeUpStorage(context);
+        } finally {
+            System.setErr(old);
+        }
+        assertEquals("", err.toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Build;
 
 import com.callarex.mobilecleaner.model.AppInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -75,9 +76,8 @@ public final class RecentAppsTask extends AsyncTask<Void, AppInfo, Void>  {
                 long beginTime = endTime - 100000000;
                 List<UsageStats> stats =  null;
                 if (usage != null) {
-                    // Interval 0 asks for daily buckets, so one package can appear in several
-                    // stats entries.
-                    stats = usage.queryUsageStats(0, beginTime, endTime);
+                    // One entry per package, holding its latest use.
+                    stats = new ArrayList<>(usage.queryAndAggregateUsageStats(beginTime, endTime).values());
                 }
                 if (stats != null && stats.size() > 0) {
                     // Ordered by last time used
@@ -95,9 +95,13 @@ public final class RecentAppsTask extends AsyncTask<Void, AppInfo, Void>  {
                             if (isCancelled()) {
                                 return null;
                             }
-                            // An uninstalled package throws here and stops the rest of the list
-                            // through the outer catch.
-                            ApplicationInfo packageInfo = pm.getApplicationInfo(stat.getPackageName(), 0);
+                            // An uninstalled package is skipped.
+                            ApplicationInfo packageInfo;
+                            try {
+                                packageInfo = pm.getApplicationInfo(stat.getPackageName(), 0);
+                            } catch (PackageManager.NameNotFoundException e) {
+                                continue;
+                            }
                             if (!context.getPackageName().equals(packageInfo.packageName)) {
                                 publishProgress(new AppInfo(packageInfo.packageName, pm.getApplicationLabel(packageInfo).toString(), pm.getApplicationIcon(packageInfo), 0));
                             }

@@ -119,15 +119,15 @@ public final class ScanInstalledAppsTask extends AsyncTask<Void, Object, Void> {
                         long appBytes = 0;
                         for (StorageVolume storageVolume : storageVolumes) {
                             String uuidStr = storageVolume.getUuid();
-                            // A volume with no UUID string is queried as
-                            // StorageManager.UUID_DEFAULT.
-                            UUID uuid = uuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidStr);
                             try {
+                                // A volume with no UUID string is queried as
+                                // StorageManager.UUID_DEFAULT. One whose id is no UUID is skipped.
+                                UUID uuid = uuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidStr);
                                 storageStats = storageStatsManager.queryStatsForPackage(uuid, packageInfo.packageName, userHandle);
                                 cacheBytes += storageStats.getCacheBytes();
                                 dataBytes += storageStats.getDataBytes();
                                 appBytes += storageStats.getAppBytes();
-                            } catch (PackageManager.NameNotFoundException e) {
+                            } catch (PackageManager.NameNotFoundException | IllegalArgumentException e) {
                                 e.printStackTrace();
                             }
                         }

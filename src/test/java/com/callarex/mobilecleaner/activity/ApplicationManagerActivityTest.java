@@ -178,6 +178,30 @@ public class ApplicationManagerActivityTest {
     }
 
     @Test
+    public void volumeWhoseIdIsNoUuidIsSkipped() {
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
+                "sdcard", new File("/storage/1A2B-3C4D"), "SD card", Process.myUserHandle(), "mounted")
+                .setFsUuid("1A2B-3C4D").build());
+        install("com.example.tiny", "Tiny", 10, 0);
+        ApplicationManagerActivity activity = start();
+        RecyclerView list = activity.findViewById(R.id.recyclerViewInstalledApps);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cancelledUninstallKeepsInstalledApp() {
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        install("com.example.tiny", "Tiny", 10, 0);
+        ApplicationManagerActivity activity = start();
+        row(activity, R.id.recyclerViewInstalledApps, 0).findViewById(R.id.btnUninstall).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        idle();
+        RecyclerView list = activity.findViewById(R.id.recyclerViewInstalledApps);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void bannerWithoutUsageAccessOpensTwoStepDialog() {
         usageAccess(AppOpsManager.MODE_IGNORED);
         ApplicationManagerActivity activity = start();

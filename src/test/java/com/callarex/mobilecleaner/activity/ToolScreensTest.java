@@ -77,6 +77,15 @@ public class ToolScreensTest {
                 .addStorageStats(volume, packageName, Process.myUserHandle(), stats);
     }
 
+    // A daily bucket; on a device the best interval for about a day is the daily one.
+    private void addUsage(String packageName, long first, long used) {
+        for (int interval : new int[] {UsageStatsManager.INTERVAL_DAILY, UsageStatsManager.INTERVAL_BEST}) {
+            shadowOf((UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(interval,
+                    ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(packageName)
+                            .setFirstTimeStamp(first).setLastTimeStamp(used + 500).setLastTimeUsed(used).build());
+        }
+    }
+
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -148,10 +157,10 @@ public class ToolScreensTest {
     public void phoneBoostListsRecentAppsAndBoostStoresTime() {
         long now = System.currentTimeMillis();
         ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE));
-        usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+        usage.addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
                 .setPackageName("com.example.alpha").setFirstTimeStamp(now - 5000).setLastTimeStamp(now - 1000)
                 .setLastTimeUsed(now - 2000).build());
-        usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+        usage.addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
                 .setPackageName("com.example.beta").setFirstTimeStamp(now - 5000).setLastTimeStamp(now - 1000)
                 .setLastTimeUsed(now - 3000).build());
 
@@ -164,6 +173,29 @@ public class ToolScreensTest {
         assertEquals(View.VISIBLE, activity.constraintLayoutOptimize.getVisibility());
         assertEquals(View.GONE, activity.constraintLayoutNoneOptimize.getVisibility());
         assertTrue(SharedPrefHelper.getLong2(context, "shared.pref.phone.boost.time", 0L) >= now);
+    }
+
+    @Test
+    public void appUsedYesterdayAndTodayCountsOnce() {
+        long now = System.currentTimeMillis();
+        addUsage("com.example.alpha", now - 40 * 3600_000L, now - 21 * 3600_000L);
+        addUsage("com.example.alpha", now - 20 * 3600_000L, now - 2000);
+        addUsage("com.example.beta", now - 20 * 3600_000L, now - 3000);
+
+        PhoneBoostActivity activity = Robolectric.buildActivity(PhoneBoostActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("2", text(activity.textViewAppCounter));
+    }
+
+    @Test
+    public void uninstalledPackageInUsageDataIsSkipped() {
+        long now = System.currentTimeMillis();
+        addUsage("com.example.gone", now - 5000, now - 4000);
+        addUsage("com.example.alpha", now - 5000, now - 2000);
+
+        CPUCoolerActivity activity = Robolectric.buildActivity(CPUCoolerActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, activity.recyclerViewRunningApps.getAdapter().getItemCount());
     }
 
     @Test
