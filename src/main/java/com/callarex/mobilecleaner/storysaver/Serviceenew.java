@@ -89,6 +89,12 @@ public class Serviceenew extends Service {
 
 
 
+    @Override
+    public void onDestroy() {
+        ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(mOnPrimaryClipChangedListener);
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -102,7 +108,6 @@ public class Serviceenew extends Service {
         // pref must be set before any download method runs, because those methods read and write
         // the shared file counter through it.
         pref = new PrefManager(Serviceenew.this);
-        myWork();
         return START_STICKY;
     }
 
@@ -110,6 +115,7 @@ public class Serviceenew extends Service {
     public void onCreate() {
         super.onCreate();
         pref = new PrefManager(Serviceenew.this);
+        myWork();
         // From Android O a foreground notification needs the channel created in startMyOwn. Older
         // versions take a bare Notification under the same id 1.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -160,9 +166,8 @@ public class Serviceenew extends Service {
             @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
             public void run() {
                 mClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                // Each start command adds another listener. Only the first listener to run finds
-                // downl false, because it sets the flag before the others run.
-                mClipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+                // Registered once, in onCreate, and removed in onDestroy.
+                mClipboardManager.addPrimaryClipChangedListener(mOnPrimaryClipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
                     @Override
                     public void onPrimaryClipChanged() {
                         try {
@@ -180,10 +185,6 @@ public class Serviceenew extends Service {
                                 if (!downl) {
                                     if (stt.contains("https://www.instagram.com/")) {
                                         downloadVideojson(stt);
-                                        // Setting the flag after the call leaves no gap. The
-                                        // response callback is delivered on the main looper that
-                                        // this listener occupies, so it cannot run first.
-                                        downl =  true;
                                     } else if (stt.contains("scontent.cdninstagram.com")) {
                                         // getLaunchIntentForPackage returns null when no package
                                         // with that name is installed, and then nothing is opened.
@@ -248,6 +249,7 @@ public class Serviceenew extends Service {
         private void Downloloaddata(String downloadurl) {
 
             Call<Kavitha> call = ApiClient.getClient().create(ApiService.class).profilePicture(downloadurl);
+            downl = true;
             call.enqueue(new Callback<Kavitha>() {
                 @Override
                 public void onResponse(Call<Kavitha> call, Response<Kavitha> response) {

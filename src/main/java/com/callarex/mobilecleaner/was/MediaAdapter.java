@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callarex.mobilecleaner.R;
@@ -106,7 +107,8 @@ public final class MediaAdapter extends RecyclerView.Adapter {
 
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
-                    Uri uri = Uri.parse(imageFileToShare.getPath());
+                    Uri uri = FileProvider.getUriForFile(context, "com.callarex.mobilecleaner.fileProvider", imageFileToShare);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     if (c == 'i') {
                         intent.setType("image/*");

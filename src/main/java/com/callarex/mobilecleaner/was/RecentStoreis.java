@@ -67,6 +67,11 @@ public class RecentStoreis extends AppCompatActivity {
 
     }
     @Override
+    protected void onResume() {
+        super.onResume();
+        StatusFileManager.setSavedPath("recent");
+    }
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The toolbar back arrow closes this screen.
         if (item.getItemId() == android.R.id.home) {

@@ -68,6 +68,11 @@ public class SavedStories extends AppCompatActivity {
 
     }
     @Override
+    protected void onResume() {
+        super.onResume();
+        StatusFileManager.setSavedPath("saved");
+    }
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();

@@ -1,6 +1,7 @@
 package com.callarex.mobilecleaner.storysaver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +91,26 @@ public class DownloadByLinkTest {
         ShadowDownloadManager downloads = awaitDownloads(1);
         assertDownload(downloads.getRequest(0), "https://scontent.cdninstagram.com/v/t50.2886-16/191876543_n.mp4", "MobileCleanStorySaverVideos/Video-3.mp4");
         assertEquals(4, new PrefManager(app).getFileName());
+    }
+
+    @Test
+    public void stoppedClipboardServiceSendsNoRequest() {
+        ServiceController<Serviceenew> service = Robolectric.buildService(Serviceenew.class).create().startCommand(0, 1).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        service.destroy();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.instagram.com/p/CPxVideo002/?igshid=1a2b3c"));
+        assertFalse(service.get().downl);
+    }
+
+    @Test
+    public void plainLinkLeavesTheClipboardServiceListening() throws Exception {
+        Robolectric.buildService(Serviceenew.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.instagram.com/p/CPxImage001/"));
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.instagram.com/p/CPxImage001/?igshid=1a2b3c"));
+        awaitDownloads(1);
     }
 
     private ShadowDownloadManager awaitDownloads(int count) throws InterruptedException {

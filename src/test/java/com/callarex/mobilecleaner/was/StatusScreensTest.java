@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -85,6 +87,27 @@ public class StatusScreensTest {
         assertEquals("Delete", saveOrDelete(MediaListHolder.imageList).getText());
         saveOrDelete(MediaListHolder.imageList).performClick();
         assertEquals(0, downloads.list().length);
+    }
+
+    @Test
+    public void recentSaveAfterVisitingSavedStillCopies() {
+        ActivityController<RecentStoreis> recent = Robolectric.buildActivity(RecentStoreis.class).setup();
+        saveOrDelete(MediaListHolder.recentImageList).performClick();
+        Robolectric.buildActivity(SavedStories.class).setup().pause().stop().destroy();
+        recent.restart().resume();
+        saveOrDelete(MediaListHolder.recentImageList).performClick();
+        assertEquals(1, downloads.list().length);
+    }
+
+    @Test
+    public void cardShareHandsAReadableContentUri() {
+        Robolectric.buildActivity(RecentStoreis.class).setup();
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        MediaListHolder.recentImageList.getChildAt(0).findViewById(R.id.sharefilebutton).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     @Test
