@@ -19,14 +19,14 @@ final class FirstTimerTick implements Runnable {
 
         if (task.splash.firstTicks > 3) {
 
-            // The null check keeps a tick that is already queued from cancelling the timer a
-            // second time.
+            // The null check keeps a tick that is already queued from cancelling the timer and
+            // starting the intro screen a second time.
             if (task.splash.firstTimer != null) {
                 task.splash.firstTimer.cancel();
                 task.splash.firstTimer = null;
+                Intent intent = new Intent(task.splash, SplashActivity.class);
+                task.splash.startActivity(intent);
             }
-            Intent intent = new Intent(task.splash, SplashActivity.class);
-            task.splash.startActivity(intent);
 
         }
     }

@@ -80,13 +80,14 @@ public class Splash extends Activity {
                     public void onAdFailedToLoad(int errorCode) {
 
                         // Cancelling the timer first stops MainAdTick from also starting
-                        // MainActivity later.
+                        // MainActivity later. A failure after the timeout, when the timer is
+                        // already gone, starts nothing.
                         if (adTimer != null) {
                             adTimer.cancel();
                             adTimer = null;
+                            Intent intent = new Intent(Splash.this, MainActivity.class);
+                            startActivity(intent);
                         }
-                        Intent intent = new Intent(Splash.this, MainActivity.class);
-                        startActivity(intent);
 
                     }
 
@@ -128,13 +129,14 @@ public class Splash extends Activity {
                     public void onAdFailedToLoad(int errorCode) {
 
                         // Cancelling the timer first stops SplashAdTick from also starting
-                        // SplashActivity later.
+                        // SplashActivity later. A failure after the timeout, when the timer is
+                        // already gone, starts nothing.
                         if (adTimer != null) {
                             adTimer.cancel();
                             adTimer = null;
+                            Intent intent = new Intent(Splash.this, SplashActivity.class);
+                            startActivity(intent);
                         }
-                        Intent intent = new Intent(Splash.this, SplashActivity.class);
-                        startActivity(intent);
 
                     }
 
@@ -168,6 +170,21 @@ public class Splash extends Activity {
             firstTimer.schedule(new FirstTimerTask(this), 0, 1000);
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A destroyed splash (back pressed, or rotated and created anew) must not start the next
+        // screen: its timer and any tick it has queued stop here.
+        if (adTimer != null) {
+            adTimer.cancel();
+            adTimer = null;
+        }
+        if (firstTimer != null) {
+            firstTimer.cancel();
+            firstTimer = null;
+        }
+        super.onDestroy();
     }
 
 

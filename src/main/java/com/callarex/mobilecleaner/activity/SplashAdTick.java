@@ -17,15 +17,17 @@ final class SplashAdTick implements Runnable {
     public void run() {
         task.splash.adTicks++;
         if (task.splash.adLoaded) {
+            // Only the tick that cancels the timer moves on, so neither the timeout below nor a
+            // tick already queued opens the screen again.
             if (task.splash.adTimer != null) {
                 task.splash.adTimer.cancel();
                 task.splash.adTimer = null;
+                // The next activity is started before show(), so the interstitial appears on top
+                // of it.
+                Intent intent = new Intent(task.splash, SplashActivity.class);
+                task.splash.startActivity(intent);
+                task.splash.interstitialAd.show();
             }
-            // The next activity is started before show(), so the interstitial appears on top of
-            // it.
-            Intent intent = new Intent(task.splash, SplashActivity.class);
-            task.splash.startActivity(intent);
-            task.splash.interstitialAd.show();
         }
 
         // Timeout: the count passes 7 on the eighth tick, about seven seconds after the first tick
@@ -35,10 +37,10 @@ final class SplashAdTick implements Runnable {
             if (task.splash.adTimer != null) {
                 task.splash.adTimer.cancel();
                 task.splash.adTimer = null;
+                Intent intent = new Intent(task.splash, SplashActivity.class);
+                intent.putExtra("none", "none");
+                task.splash.startActivity(intent);
             }
-            Intent intent = new Intent(task.splash, SplashActivity.class);
-            intent.putExtra("none", "none");
-            task.splash.startActivity(intent);
         }
     }
 }

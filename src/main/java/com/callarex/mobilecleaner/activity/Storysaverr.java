@@ -323,10 +323,14 @@ public class Storysaverr extends Activity {
                     }
 
                     // On failure the wait ends here instead of at the timeout. The timer and
-                    // dialog are cleared and the action runs without an ad.
+                    // dialog are cleared and the action runs without an ad. A failure after the
+                    // wait has ended (the timeout already ran the action) does nothing.
                     @Override
                     public void onAdFailedToLoad(int i) {
 
+                        if (adTimer == null) {
+                            return;
+                        }
                         if (loadingDialog != null && loadingDialog.isShowing() == true) {
                             loadingDialog.cancel();
                         }
@@ -454,6 +458,8 @@ public class Storysaverr extends Activity {
 
         adTimer = new Timer();
         timerTicks = 0;
+        // A load reported after an earlier wait ended must not end this one at once.
+        adLoaded = false;
         // The handler is created on the calling thread, here the main thread, so the UI work from
         // the Timer thread's ticks runs there.
         uiHandler = new Handler();
@@ -467,6 +473,11 @@ public class Storysaverr extends Activity {
                     @Override
                     public void run() {
 
+                        // A tick queued before the wait ended (or the screen was destroyed) does
+                        // nothing.
+                        if (adTimer == null) {
+                            return;
+                        }
                         // timerTicks is 1 on the first run at 0 s and reaches 8 on the run at
                         // about 7 s, where the wait gives up.
                         timerTicks++;
@@ -513,6 +524,7 @@ public class Storysaverr extends Activity {
                             // The selected screen is started first, and the interstitial is shown
                             // over it.
                             interstitialAd.show();
+                            return;
                         }
                         // Timeout: the action runs without showing the ad.
                         if (timerTicks > 7) {
@@ -566,4 +578,18 @@ public class Storysaverr extends Activity {
      public void onBackPressed() {
          this.finish();
      }
+
+    @Override
+    protected void onDestroy() {
+        // The ad wait ends with the screen: no tick starts a screen from it, and the dialog's
+        // window is not leaked.
+        if (adTimer != null) {
+            adTimer.cancel();
+            adTimer = null;
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

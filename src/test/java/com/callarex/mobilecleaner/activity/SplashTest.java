@@ -3,6 +3,7 @@ package com.callarex.mobilecleaner.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,18 @@ public class SplashTest {
         SplashActivity intro = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), next(intro, 0));
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void adLoadedByTheLastTickOpensMainOnce() throws Exception {
+        SharedPrefHelper.saveValue(context, "shared.pref.first.run.time", 1L);
+        Splash splash = Robolectric.buildActivity(Splash.class).create().get();
+        // the ad loads instead of failing, and the next tick is the eighth
+        splash.interstitialAd.setAdListener(null);
+        splash.adLoaded = true;
+        splash.adTicks = 7;
+        assertEquals(MainActivity.class.getName(), next(splash, 3000));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
