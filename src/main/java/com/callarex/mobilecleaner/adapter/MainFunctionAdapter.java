@@ -56,6 +56,9 @@ public final class MainFunctionAdapter extends RecyclerView.Adapter<RecyclerView
                 } else {
                     functionViewHolder.imageViewTopOfFunction.setVisibility(View.GONE);
                 }
+            } else {
+                // A recycled holder may still show the marker of position 0.
+                functionViewHolder.imageViewTopOfFunction.setVisibility(View.GONE);
             }
         }
     }

@@ -63,7 +63,8 @@ public final class NotificationMessageAdapter extends RecyclerView.Adapter {
             holder.textViewLastTime.setText(new SimpleDateFormat("MMM dd, yyyy HH:mm:ss").format(new Date(db.lastNotificationTime)));
             holder.textViewLastMessage.setText(TextHelper.toHtml(db.lastNotificationMessage));
             // getApplicationIcon throws NameNotFoundException for an uninstalled package. The
-            // catch below then leaves the icon unset for this bind.
+            // icon is cleared first, so the row then shows none rather than a recycled one.
+            holder.imageViewAppIcon.setImageDrawable(null);
             holder.imageViewAppIcon.setImageDrawable(this.packageManager.getApplicationIcon(db.packageName));
         } catch (Exception e) {
             e.printStackTrace();

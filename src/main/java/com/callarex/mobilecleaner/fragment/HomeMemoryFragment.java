@@ -62,7 +62,7 @@ public class HomeMemoryFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_main_ram, container, false);
     unbinder = ButterKnife.bind(this, view);
-    memoryViewModel.messageLiveData.observe(requireActivity(), s -> showMemoryUsage(s));
+    memoryViewModel.messageLiveData.observe(getViewLifecycleOwner(), s -> showMemoryUsage(s));
 
     homeLayoutMemoryOptimized.setVisibility(View.GONE);
     long lastBoostTime = SharedPrefHelper.getLong2(getContext(), "shared.pref.phone.boost.time", 0L);

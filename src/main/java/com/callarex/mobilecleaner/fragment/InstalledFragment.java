@@ -207,10 +207,10 @@ public class InstalledFragment extends Fragment implements InstalledAppsAdapter.
     Logger.log("requestCode: " + requestCode + " | resultCode: " + resultCode + " | data: " + data);
     if (requestCode == uninstallRequestCode) {
       // Only RESULT_CANCELED is acted on, which Android returns whether the user confirmed or
-      // cancelled. Only if the package is gone is the pending app dropped from the list and its
-      // status refreshed in the APK files tab.
+      // cancelled. Only if an app is pending and its package is gone is it dropped from the list
+      // and its status refreshed in the APK files tab.
       if (resultCode == Activity.RESULT_CANCELED) {
-        if (adapter != null && !DialogHelper.isPackageInstalled(getActivity(), pendingUninstallApp.packageName)) {
+        if (adapter != null && pendingUninstallApp != null && !DialogHelper.isPackageInstalled(getActivity(), pendingUninstallApp.packageName)) {
           if (pendingUninstallApp != null && adapter.apps != null && adapter.apps.size() > 0) {
             try {
               // The position is taken before removal so notifyItemRemoved targets the row that

@@ -44,6 +44,7 @@ import java.util.List;
 public class NotificationMessageFragment extends Fragment {
     private Unbinder unbinder;
     private ProgressDialog dialog;
+    private Handler handler;
     private NotificationMessageAdapter adapter;
 
     @BindView(R.id.linearNoData)
@@ -101,11 +102,11 @@ public class NotificationMessageFragment extends Fragment {
                 return;
 
             // The setting lists the enabled listener components in one string, and a substring
-            // match on the package name counts as access granted. A null setting throws here, and
-            // the catch below only logs it.
+            // match on the package name counts as access granted. A null setting, where no
+            // listener was ever enabled, means no access.
             String enabledListeners = Settings.Secure.getString(this.getActivity().getContentResolver(),
                     "enabled_notification_listeners");
-            if (!enabledListeners.contains(this.getContext().getPackageName())) {
+            if (enabledListeners == null || !enabledListeners.contains(this.getContext().getPackageName())) {
                 // Without access, the message and the Allow button take the place of the
                 // empty-list text.
                 linearNoData.setVisibility(View.VISIBLE);
@@ -141,6 +142,10 @@ public class NotificationMessageFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A clear still pending would touch the released views, so it is dropped with its dialog;
+        // the rows are already deleted, and the next view shows that on resume.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        if (dialog != null) dialog.dismiss();
         // A second unbind throws IllegalStateException.
         unbinder.unbind();
     }
@@ -175,7 +180,7 @@ public class NotificationMessageFragment extends Fragment {
 
             // The handler posts to the current thread's looper. The 3000 ms delay keeps the
             // progress dialog up before the list empties.
-            final Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(this::clearNotifications, 3000);
         }
     }

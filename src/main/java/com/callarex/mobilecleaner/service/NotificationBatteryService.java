@@ -21,6 +21,7 @@ import java.util.TimerTask;
  * refreshed every 30 seconds.
  */
 public class NotificationBatteryService extends Service {
+    private Timer timer;
 
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
@@ -51,8 +52,8 @@ public class NotificationBatteryService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        // The timer thread registers at once and then every 30 s. Each registration brings one
-        // fresh reading.
+        // The timer thread registers at once and then every 30 s until onDestroy cancels it. Each
+        // registration brings one fresh reading.
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -60,7 +61,7 @@ public class NotificationBatteryService extends Service {
             }
         };
 
-        Timer timer = new Timer("Timer");
+        timer = new Timer("Timer");
         long delay = 0L;
         long period = 30000L; // Every 30 seconds
         timer.schedule(timerTask, delay, period);
@@ -84,6 +85,7 @@ public class NotificationBatteryService extends Service {
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             stopForeground(true);
+        timer.cancel();
         try {
             unregisterReceiver(batteryReceiver);
         } catch (IllegalArgumentException ex) {

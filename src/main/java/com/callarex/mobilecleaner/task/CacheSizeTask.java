@@ -21,6 +21,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Totals cache bytes of installed non-system apps other than this one. It reports progress per
@@ -80,16 +81,16 @@ public final class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> 
 					long localTotalSize = 0;
 					for (StorageVolume volume : volumes) {
 						String storageUuidStr = volume.getUuid();
-						// A volume with no UUID is the primary one and maps to
-						// StorageManager.UUID_DEFAULT.
-						UUID storageUuid = storageUuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(storageUuidStr);
 						try {
+							// A volume with no UUID is the primary one and maps to
+							// StorageManager.UUID_DEFAULT. One whose id is no UUID is skipped.
+							UUID storageUuid = storageUuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(storageUuidStr);
 							StorageStats stats = ssm.queryStatsForPackage(storageUuid, packageInfo.packageName, currentUser);
 							long cacheSize = stats.getCacheBytes();
 							// Cache is summed across every volume. A volume that does not know the
 							// package adds nothing.
 							localTotalSize += cacheSize;
-						} catch (PackageManager.NameNotFoundException e) {
+						} catch (PackageManager.NameNotFoundException | IllegalArgumentException e) {
 							e.printStackTrace();
 						}
 					}
@@ -114,12 +115,13 @@ public final class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> 
 		} else {
 			// Below API 26 the sizes come through the hidden getPackageSizeInfo method
 			try {
+				final CountDownLatch pending = new CountDownLatch(packages.size());
 				for (PackageInfo packageInfo : packages) {
 					if (isCancelled()) {
 						return this.results;
 					}
 					// Sizes arrive through the observer callback, so counting and progress happen
-					// there rather than in this loop.
+					// there rather than in this loop, and the task waits below for every callback.
 					getPackageSizeInfoMethod.invoke(context.getPackageManager(), packageInfo.packageName, new IPackageStatsObserver.Stub() {
 						@Override
 						public void onGetStatsCompleted(PackageStats stats, boolean success) {
@@ -128,9 +130,11 @@ public final class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> 
 							synchronized (results) {
 								totalSize += recordPackageStats(stats, success);
 							}
+							pending.countDown();
 						}
 					});
 				}
+				pending.await();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -179,8 +183,8 @@ public final class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> 
 	private long recordPackageStats(PackageStats stats, boolean succeeded) {
 		long cacheSize = 0;
 		if (succeeded) {
-			// Below API 23 the internal cache size is used, and from 23 the external cache size.
-			cacheSize += Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? stats.cacheSize : stats.externalCacheSize;
+			// Below API 23 the internal cache size is used, and from 23 the external cache size too.
+			cacheSize += Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? stats.cacheSize : stats.cacheSize + stats.externalCacheSize;
 			try {
 				PackageManager pm = context.getPackageManager();
 				ApplicationInfo info = pm.getApplicationInfo(stats.packageName, PackageManager.GET_META_DATA);

@@ -49,7 +49,8 @@ public final class MemoryCleanTask extends AsyncTask<Void, Void, Long[]> {
     // Reads the memory figure at index 1 before and after the cleanup and garbage collection.
     private Long[] measureSizes() {
         long[] memoryBefore = DeviceUtils.getMemoryStats(this.context);
-        CountDownLatch countDownLatch = new CountDownLatch(0);
+        // Never counted down, so the await below gives collection one second to settle.
+        CountDownLatch countDownLatch = new CountDownLatch(1);
         AppInitializer.clean(this.context);
         // Finalization and collection run after the cleanup so released objects can show up in the
         // second reading.

@@ -176,15 +176,15 @@ public final class ScanInstalledAppsTask extends AsyncTask<Void, Object, Void> {
                                 long codeSize = 0;
 
                                 // Below M the plain cacheSize, dataSize and codeSize fields are
-                                // read. From M on, only the external* fields are read.
+                                // read. From M on, the external* fields are added to them.
                                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                     cacheSize += pStats.cacheSize;
                                     dataSize += pStats.dataSize;
                                     codeSize += pStats.codeSize;
                                 } else {
-                                    cacheSize += pStats.externalCacheSize;
-                                    dataSize += pStats.externalDataSize;
-                                    codeSize += pStats.externalCodeSize;
+                                    cacheSize += pStats.cacheSize + pStats.externalCacheSize;
+                                    dataSize += pStats.dataSize + pStats.externalDataSize;
+                                    codeSize += pStats.codeSize + pStats.externalCodeSize;
                                 }
 
                                 try {

@@ -31,12 +31,13 @@ import java.util.Locale;
 public final class DialogHelper {
 
     /**
-     * Returns true if the check throws an Exception.
+     * Returns true below M, where the right comes with the install, and if the check throws an
+     * Exception.
      */
     public static boolean canWriteSettings(Context context) {
         boolean canWrite = true;
         try{
-            canWrite = Settings.System.canWrite(context);
+            canWrite = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context);
         } catch (Exception e) {
             Logger.log(e.toString());
         }

@@ -97,7 +97,7 @@ public final class NotificationTextReader {
 
         // API 24 and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // Each entry is cast to Bundle and its "text" value is appended.
+            // Each entry is cast to Bundle and its "text" value, plain or styled, is appended.
             Parcelable[] messages = (Parcelable[]) notification.extras.get(Notification.EXTRA_MESSAGES);
             if(messages != null)
             {
@@ -105,7 +105,7 @@ public final class NotificationTextReader {
 
                 for (Parcelable message : messages)
                 {
-                    stringBuilder.append(((Bundle) message).getString("text"));
+                    stringBuilder.append(((Bundle) message).getCharSequence("text"));
                     stringBuilder.append("\n");
                 }
 

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -198,6 +199,23 @@ public class ApplicationManagerActivityTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         idle();
         RecyclerView list = activity.findViewById(R.id.recyclerViewInstalledApps);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cancelledUninstallAfterRecreateKeepsList() {
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        install("com.example.tiny", "Tiny", 10, 0);
+        ActivityController<ApplicationManagerActivity> controller = Robolectric.buildActivity(ApplicationManagerActivity.class).setup();
+        idle();
+        row(controller.get(), R.id.recyclerViewInstalledApps, 0).findViewById(R.id.btnUninstall).performClick();
+        Intent delete = shadowOf(controller.get()).getNextStartedActivity();
+        // the new screen's fragments know of no pending app
+        controller.recreate();
+        idle();
+        shadowOf(controller.get()).receiveResult(delete, Activity.RESULT_CANCELED, null);
+        idle();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerViewInstalledApps);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 

@@ -70,6 +70,22 @@ public class NotificationCleanerActivityTest {
     }
 
     @Test
+    public void cleanWithoutAccessKeepsPromptAndRotatingWhileCleaningIsSafe() {
+        ActivityController<NotificationCleanerActivity> controller = Robolectric.buildActivity(NotificationCleanerActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        ReflectionHelpers.setStaticField(ClickGuard.class, "lastClickTime", -500L);
+        controller.get().findViewById(R.id.btnCleanNotification).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.btnNotificationAllow).getVisibility());
+
+        controller.get().findViewById(R.id.btnCleanNotification).performClick();
+        controller.recreate();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.btnNotificationAllow).getVisibility());
+    }
+
+    @Test
     public void switchEditsWhiteListAndTitle() {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.chat";

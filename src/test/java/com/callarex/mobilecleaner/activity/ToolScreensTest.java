@@ -38,7 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -51,6 +53,8 @@ public class ToolScreensTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // SharedPrefHelper keeps one test's preferences (such as the last clean time) for the next
+        ReflectionHelpers.setStaticField(SharedPrefHelper.class, "preferences", null);
         install("com.example.alpha", "Alpha");
         install("com.example.beta", "Beta");
     }
@@ -126,6 +130,22 @@ public class ToolScreensTest {
         assertTrue(text(cleaned.textViewCleaned).contains(FileSizeFormatter.format(context, 5_000_000L)));
         click(cleaned.btnDone);
         assertTrue(cleaned.isFinishing());
+    }
+
+    @Test
+    public void junkScanSkipsVolumeWhoseIdIsNoUuid() {
+        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        StorageManager storage = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(),
+                "Internal", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setFsUuid(null).build());
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("sdcard", new File("/storage/1A2B-3C4D"),
+                "SD card", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setFsUuid("1A2B-3C4D").build());
+        addCache(StorageManager.UUID_DEFAULT, "com.example.alpha", 3_000_000L);
+        addCache(StorageManager.UUID_DEFAULT, "com.example.beta", 2_000_000L);
+
+        JunkActivity activity = Robolectric.buildActivity(JunkActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, activity.recyclerViewAppList.getAdapter().getItemCount());
     }
 
     @Test

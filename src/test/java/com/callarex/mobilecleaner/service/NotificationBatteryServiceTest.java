@@ -2,6 +2,7 @@ package com.callarex.mobilecleaner.service;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationBatteryServiceTest {
@@ -57,5 +61,16 @@ public class NotificationBatteryServiceTest {
             views.findViewById(icons[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void destroyEndsTheTimerThread() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ServiceController<NotificationBatteryService> controller = Robolectric.buildService(NotificationBatteryService.class).create();
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> "Timer".equals(t.getName()) && !before.contains(t)).findFirst().get();
+        controller.destroy();
+        timer.join(2000);
+        assertFalse(timer.isAlive());
     }
 }

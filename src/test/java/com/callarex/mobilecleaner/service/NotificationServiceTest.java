@@ -11,8 +11,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.provider.Settings;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -86,6 +90,20 @@ public class NotificationServiceTest {
         RecyclerView list = activity.findViewById(R.id.recyclerViewNotificationList);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Anna", text(list.getChildAt(0), R.id.textViewTitle));
+    }
+
+    @Test
+    public void styledChatMessageTextIsStored() {
+        SpannableString styled = new SpannableString("See you at 6");
+        styled.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, 0);
+        // the latest message, a photo without caption, leaves the notification's own text empty
+        Notification.MessagingStyle.Message photo = new Notification.MessagingStyle.Message("", 2L, "Anna")
+                .setData("image/png", Uri.parse("content://com.example.chat/1"));
+        Notification n = new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setStyle(new Notification.MessagingStyle("Me").addMessage(styled, 1L, "Anna").addMessage(photo)).build();
+        shadowOf(service).addActiveNotification(PKG, 7, n);
+        service.onNotificationPosted(service.getActiveNotifications()[0]);
+        assertEquals("See you at 6", NotificationApp.listAll(NotificationApp.class).get(0).lastNotificationMessage.trim());
     }
 
     @Test
