@@ -63,7 +63,10 @@ public class ImageViewerr extends Activity {
                 if (Build.VERSION.SDK_INT >= 24) {
                     // setFlags replaces all flags, so the read grant is the only flag left.
                     share.setFlags(1);
-                    share.setDataAndType(FileProvider.getUriForFile(ImageViewerr.this, "com.callarex.mobilecleaner.fileProvider", new File(ImageViewerr.this.saved)), "image/jpeg");
+                    uri = FileProvider.getUriForFile(ImageViewerr.this, "com.callarex.mobilecleaner.fileProvider", new File(ImageViewerr.this.saved));
+                    // the stream extra must hold the content URI too, not the file URI put above
+                    share.putExtra("android.intent.extra.STREAM", uri);
+                    share.setDataAndType(uri, "image/jpeg");
                 } else {
                     share.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(ImageViewerr.this.saved)));
                 }

@@ -169,6 +169,10 @@ public class Pastelink extends AppCompatActivity {
                 }
 
                 public void onAdFailedToLoad(int errorCode) {
+                    // The wait already ended and ran the download flow.
+                    if (Pastelink.this.timer == null) {
+                        return;
+                    }
                     // Cancels the dialog only if it exists and is still showing.
                     if (!(Pastelink.this.dialog == null || !Pastelink.this.dialog.isShowing() || Pastelink.this.dialog == null || !Pastelink.this.dialog.isShowing())) {
                         Pastelink.this.dialog.cancel();
@@ -238,14 +242,15 @@ public class Pastelink extends AppCompatActivity {
     }
 
     /**
-     * An empty field or a non-Instagram link only shows a toast. A valid link starts the download,
-     * clears the field and calls showadd, which opens SavedFiles.
+     * An empty field, or a link that is not an Instagram link with utm_source or igshid, only shows
+     * a toast. A valid link starts the download, clears the field and calls showadd, which opens
+     * SavedFiles.
      */
     private void showintent() {
             this.click="1";
             if (this.editText.getText().length() == 0) {
                 Toast.makeText(this, "Please Paste or Enter the Url", Toast.LENGTH_SHORT).show();
-            } else if (this.editText.getText().toString().contains(this.intaLink)) {
+            } else if (this.editText.getText().toString().contains(this.intaLink) && (this.editText.getText().toString().contains("utm_source") || this.editText.getText().toString().contains("igshid"))) {
                 downloadVideojson(this.editText.getText().toString());
                 this.editText.setText("");
                 showadd();
@@ -275,7 +280,7 @@ public class Pastelink extends AppCompatActivity {
             Log.d("string2", videolink);
             Downloloaddata(videolink);
         }
-        if (link.contains("igshid")) {
+        else if (link.contains("igshid")) {
             String name2 = link.split("igshid")[0];
             String videolink2 = name2 + "__a=1";
             System.out.println(name2);
@@ -285,14 +290,15 @@ public class Pastelink extends AppCompatActivity {
     }
 
     /**
-     * The request runs asynchronously through Retrofit. Only successful HTTP responses are
-     * handled, and __typename picks the branch: a sidecar downloads each child as a video or an
-     * image, while a single video or image downloads its own URL. Failures show the user nothing.
+     * The request runs asynchronously through Retrofit. Only successful HTTP responses with post
+     * data are handled, and __typename picks the branch: a sidecar downloads each child as a video
+     * or an image, while a single video or image downloads its own URL. Failures show the user
+     * nothing.
      */
     private void Downloloaddata(String videolink) {
         ApiClient.getClient().create(ApiService.class).profilePicture(videolink).enqueue(new Callback<Kavitha>() {
             public void onResponse(Call<Kavitha> call, Response<Kavitha> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().getGraphql() != null) {
                     String nodeIsVideo = response.body().getGraphql().getShortcode_media().get__typename();
                     Log.d("responce", response.body().toString() + "");
                     if (nodeIsVideo.contains("GraphSidecar")) {

@@ -24,7 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SavedFiles extends AppCompatActivity {
-    FileViewerAdapter mFileViewerAdapter;
+    /** The Videos tab's adapter, set by FileViewerFragment when it makes its list. */
+    public FileViewerAdapter mFileViewerAdapter;
     TabLayout tabLayout;
     Toolbar toolbar;
     ViewPager viewPager;
@@ -35,19 +36,20 @@ public class SavedFiles extends AppCompatActivity {
      */
     FileObserver observer =
             new FileObserver(Environment.getExternalStorageDirectory().toString()
-                    + "/MobileCleanStorySaver") {
-                // set up a file observer to watch this directory on sd card
+                    + "/MobileCleanStorySaverVideos") {
+                // set up a file observer to watch the Videos tab's directory on sd card
                 @Override
                 public void onEvent(int event, String file) {
                     // On a DELETE event, the adapter is asked to drop the entry for the built
-                    // path. onEvent runs on the observer's own thread, not the main thread.
+                    // path. onEvent runs on the observer's own thread, so the adapter is changed on
+                    // the main thread.
                     if(event == FileObserver.DELETE){
                        String filePath = Environment.getExternalStorageDirectory().toString()
                                 +"/MobileCleanStorySaverVideos/"+file;
                         Log.d("myapp", "File deleted ["
-                                + Environment.getExternalStorageDirectory().toString() + "/MobileCleanStorySaverVideos"+file+"]");
+                                + Environment.getExternalStorageDirectory().toString() + "/MobileCleanStorySaverVideos/"+file+"]");
 
-                        mFileViewerAdapter.removeOutOfApp(filePath);
+                        runOnUiThread(() -> mFileViewerAdapter.removeOutOfApp(filePath));
                     }
                 }
             };
@@ -74,6 +76,12 @@ public class SavedFiles extends AppCompatActivity {
         this.tabLayout.setupWithViewPager(this.viewPager);
         setupTabIcons();
         observer.startWatching();
+    }
+
+    @Override
+    protected void onDestroy() {
+        observer.stopWatching();
+        super.onDestroy();
     }
 
     private void setupTabIcons() {

@@ -25,13 +25,20 @@ import com.callarex.mobilecleaner.activity.Splash;
 
 /**
  * Foreground service that watches the clipboard and opens Pastelink whenever copied text contains
- * either of two link strings. onCreate starts the foreground notification, and the clipboard work
- * begins in onStartCommand.
+ * either of two link strings. onCreate starts the foreground notification and the clipboard work,
+ * and onDestroy removes the clipboard listener.
  */
 public class Servicee extends Service {
     final String CHANNEL_ID = "com.callarex.mobilecleaner";
     private ClipboardManager mClipboardManager;
     String stopservicee ;
+    ClipboardManager.OnPrimaryClipChangedListener mOnPrimaryClipChangedListener;
+
+    @Override
+    public void onDestroy() {
+        mClipboardManager.removePrimaryClipChangedListener(mOnPrimaryClipChangedListener);
+        super.onDestroy();
+    }
 
     @Nullable
     @Override
@@ -42,10 +49,7 @@ public class Servicee extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command registers one more clipboard listener, so after repeated starts a
-        // single copy opens Pastelink once per registration. START_STICKY asks the system to
-        // recreate the service after it is killed.
-        myWork();
+        // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;
     }
 
@@ -53,6 +57,7 @@ public class Servicee extends Service {
     public void onCreate() {
         super.onCreate();
         mClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        myWork();
         // From Android O a foreground notification needs a channel, which startMyOwn creates.
         // Older versions take a bare Notification. Both paths use notification id 1.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -100,13 +105,13 @@ public class Servicee extends Service {
 
     private void myWork() {
         // Registration is posted to the main looper, so onPrimaryClipChanged and the startActivity
-        // calls run on the main thread.
+        // calls run on the main thread. It is registered once, in onCreate, and removed in onDestroy.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
             public void run() {
                 mClipboardManager = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                mClipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+                mClipboardManager.addPrimaryClipChangedListener(mOnPrimaryClipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
                     @Override
                     public void onPrimaryClipChanged() {
                         ClipData clip = mClipboardManager.getPrimaryClip();

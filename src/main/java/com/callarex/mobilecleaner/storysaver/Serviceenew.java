@@ -225,9 +225,9 @@ public class Serviceenew extends Service {
                 e.printStackTrace();
             }
         }
-        // The two checks are independent. A link with both markers sends two requests, and a link
+        // A link with both markers sends one request, for the part before utm_source, and a link
         // with neither marker sends none.
-        if (stt.contains("igshid")) {
+        else if (stt.contains("igshid")) {
             String linkk = stt;
             String nlink = linkk.split("igshid")[0];
             String nnlink = nlink + "__a=1";
@@ -254,7 +254,7 @@ public class Serviceenew extends Service {
                 @Override
                 public void onResponse(Call<Kavitha> call, Response<Kavitha> response) {
                     downl = false;
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body().getGraphql() != null) {
                         String gett = response.body().getGraphql().getShortcode_media().get__typename();
                         // __typename is matched by substring. A sidecar queues each child by its
                         // is_video flag, while GraphVideo and GraphImage queue the single

@@ -21,7 +21,9 @@ import com.callarex.stubs.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +33,14 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadByLinkTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -75,6 +80,40 @@ public class DownloadByLinkTest {
     }
 
     @Test
+    public void postLinkWithoutMarkerKeepsTheFieldAndOnlyShowsItsToast() {
+        Pastelink activity = Robolectric.setupActivity(Pastelink.class);
+        EditText field = activity.findViewById(R.id.editText);
+        field.setText("https://www.instagram.com/p/CPxImage001/");
+        activity.findViewById(R.id.download).performClick();
+        assertEquals("Please Paste the Correct url to Download", ShadowToast.getTextOfLatestToast());
+        assertEquals("https://www.instagram.com/p/CPxImage001/", field.getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void replyWithoutPostDataQueuesNothing() throws Exception {
+        // a private post: the server answers 200 with no graphql data
+        File data = tmp.getRoot();
+        new File(data, "p/Private005").mkdirs();
+        Files.write(new File(data, "p/Private005/__a=1").toPath(), "{}".getBytes());
+        StubServer privateServer = StubServer.start(data);
+        Pastelink activity = Robolectric.setupActivity(Pastelink.class);
+        ((EditText) activity.findViewById(R.id.editText)).setText("https://www.instagram.com/p/Private005/?utm_source=ig_web_copy_link");
+        activity.findViewById(R.id.download).performClick();
+        Serviceenew service = Robolectric.buildService(Serviceenew.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", "https://www.instagram.com/p/Private005/?igshid=1a2b3c"));
+        // until the service's reply is in, and half a second for the screen's
+        for (int i = 0; i < 500 && (service.downl || i < 50); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        privateServer.stop();
+        assertFalse(service.downl);
+        assertEquals(0, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
+    @Test
     public void clipboardServiceQueuesACopiedVideoLinkEvenAfterAFailedFetch() throws Exception {
         new PrefManager(app).setFileName(3);
         Serviceenew service = Robolectric.buildService(Serviceenew.class).create().startCommand(0, 1).get();
@@ -111,6 +150,16 @@ public class DownloadByLinkTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.instagram.com/p/CPxImage001/"));
         clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.instagram.com/p/CPxImage001/?igshid=1a2b3c"));
         awaitDownloads(1);
+    }
+
+    @Test
+    public void stoppedPasteServiceOpensNothing() {
+        ServiceController<Servicee> service = Robolectric.buildService(Servicee.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        service.destroy();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.instagram.com/p/CPxImage001/?igshid=1a2b3c"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private ShadowDownloadManager awaitDownloads(int count) throws InterruptedException {

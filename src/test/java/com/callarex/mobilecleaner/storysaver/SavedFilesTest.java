@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -11,6 +12,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callarex.mobilecleaner.R;
+import com.callarex.mobilecleaner.storysaver.adapters.FileViewerFragment;
 import com.callarex.mobilecleaner.storysaver.adapters.SavedFilesFragment;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedFilesTest {
@@ -52,5 +55,29 @@ public class SavedFilesTest {
         Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content", share.getData().getScheme());
         assertEquals("image/jpeg", share.getType());
+        assertEquals("content", share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
+    }
+
+    @Test
+    public void videosTabDropsAVideoDeletedOutsideTheApp() throws Exception {
+        File video = new File(Environment.getExternalStorageDirectory(), "MobileCleanStorySaverVideos/Video-1.mp4");
+        video.getParentFile().mkdirs();
+        new FileOutputStream(video).close();
+
+        SavedFiles savedFiles = Robolectric.setupActivity(SavedFiles.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = null;
+        for (androidx.fragment.app.Fragment fragment : savedFiles.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FileViewerFragment) {
+                list = (RecyclerView) fragment.getView();
+            }
+        }
+        assertEquals(1, list.getChildCount());
+        video.delete();
+        for (int i = 0; i < 500 && list.getChildCount() > 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(0, list.getChildCount());
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callarex.mobilecleaner.R;
+import com.callarex.mobilecleaner.storysaver.SavedFiles;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +28,10 @@ public class FileViewerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return showFiles(inflater, container, "MobileCleanStorySaverVideos");
+        View list = showFiles(inflater, container, "MobileCleanStorySaverVideos");
+        // SavedFiles' observer drops videos deleted outside the app from this list
+        ((SavedFiles) requireActivity()).mFileViewerAdapter = (FileViewerAdapter) ((RecyclerView) list).getAdapter();
+        return list;
     }
 
     static View showFiles(LayoutInflater inflater, ViewGroup container, String folder) {
