@@ -157,7 +157,7 @@ public class ImageViewerAct extends AppCompatActivity {
             public void onClick(View v) {
 
                 // Targets one fixed app package through a chooser. Exceptions from startActivity
-                // are only logged.
+                // are logged and shown as an error toast.
                 final Intent share = new Intent("android.intent.action.SEND");
                 share.setType("image/jpeg");
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -168,7 +168,9 @@ public class ImageViewerAct extends AppCompatActivity {
                 share.putExtra("android.intent.extra.STREAM", imageToShare);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    share.setDataAndType(FileProvider.getUriForFile(ImageViewerAct.this, "com.callarex.mobilecleaner.fileProvider", new File(path)), "image/jpeg");
+                    imageToShare = FileProvider.getUriForFile(ImageViewerAct.this, "com.callarex.mobilecleaner.fileProvider", new File(path));
+                    share.putExtra("android.intent.extra.STREAM", imageToShare);
+                    share.setDataAndType(imageToShare, "image/jpeg");
                 } else {
                     share.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(path)));
 
@@ -177,6 +179,7 @@ public class ImageViewerAct extends AppCompatActivity {
                     startActivity(Intent.createChooser(share, "Select"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ImageViewerAct.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -199,8 +202,8 @@ public class ImageViewerAct extends AppCompatActivity {
                             Log.i("countadd", SharedStatusState.clickCount + "");
                             if (adHelper.canShowAd()) {
 
-                                // The dialog is not cancelable, so only a shown ad, a load failure
-                                // or the timeout closes it.
+                                // The dialog is not cancelable, so only a shown ad, a load failure,
+                                // the timeout or onDestroy closes it.
                                 progressDialog = ProgressDialog.show(ImageViewerAct.this, null, "please wait...", false, false);
                                 // Ticks every 1000 ms, starting at once. The Timer thread only
                                 // posts to handler, which is created here on the main thread. That
@@ -287,6 +290,8 @@ public class ImageViewerAct extends AppCompatActivity {
 
                                     @Override
                                     public void onAdFailedToLoad(int errorCode) {
+                                        // The wait has ended (timer gone): the screen has already left or been destroyed.
+                                        if (timer == null) return;
                                         try {
                                             if (timer != null) {
                                                 timer.cancel();
@@ -345,8 +350,8 @@ public class ImageViewerAct extends AppCompatActivity {
                         File file = new File(path);
                         FileUtils.deleteFile(file);
                         Toast.makeText(ImageViewerAct.this, "Image Deleted", Toast.LENGTH_SHORT).show();
-                        overridePendingTransition(0, 0);
                         startActivity(new Intent(ImageViewerAct.this, SavedStories.class));
+                        overridePendingTransition(0, 0);
                         finish();
                     } catch (Exception e) {
                         Toast.makeText(ImageViewerAct.this, "Error to Delete", Toast.LENGTH_SHORT).show();
@@ -434,6 +439,7 @@ public class ImageViewerAct extends AppCompatActivity {
 
                                         @Override
                                         public void onAdFailedToLoad(int errorCode) {
+                                            if (timer == null) return;
                                             try {
                                                 if (timer != null) {
                                                     timer.cancel();
@@ -562,6 +568,7 @@ public class ImageViewerAct extends AppCompatActivity {
 
                                             @Override
                                             public void onAdFailedToLoad(int errorCode) {
+                                                if (timer == null) return;
                                                 try {
                                                     if (timer != null) {
                                                         timer.cancel();
@@ -642,7 +649,9 @@ public class ImageViewerAct extends AppCompatActivity {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    shareIntent.setDataAndType(FileProvider.getUriForFile(ImageViewerAct.this, "com.callarex.mobilecleaner.fileProvider", new File(path)), "image/jpeg");
+                    phototUri = FileProvider.getUriForFile(ImageViewerAct.this, "com.callarex.mobilecleaner.fileProvider", new File(path));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri);
+                    shareIntent.setDataAndType(phototUri, "image/jpeg");
                 } else {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
 
@@ -651,6 +660,7 @@ public class ImageViewerAct extends AppCompatActivity {
                     startActivity(Intent.createChooser(shareIntent, "Select"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ImageViewerAct.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -659,6 +669,18 @@ public class ImageViewerAct extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // A wait for the interstitial ends with the screen, so a dead screen never leaves.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

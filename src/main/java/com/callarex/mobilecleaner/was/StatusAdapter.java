@@ -84,6 +84,8 @@ public final class StatusAdapter extends RecyclerView.Adapter {
                     // main-thread handler.
                     timer = new Timer();
                     adTicks = 0;
+                    // A load that came after an earlier wait timed out must not count for this one.
+                    adReady = false;
                     handler = new Handler();
                     // Polls once a second; shows the ad when loaded, opens the viewer after 7 ticks otherwise
                     timer.schedule(new TimerTask() {
@@ -155,6 +157,8 @@ public final class StatusAdapter extends RecyclerView.Adapter {
 
                         @Override
                         public void onAdFailedToLoad(int i) {
+                            // After the timeout (timer gone) the viewer has already been opened.
+                            if (timer == null) return;
                             if (dialog != null && dialog.isShowing()) {
                                 dialog.cancel();
                             }

@@ -129,11 +129,13 @@ public class VideoViewerActivity extends AppCompatActivity {
                     // to 0.
                     if (videoList.size() - 1 == position) {
                         position = 0;
-                        videoView.setVideoPath(videoList.get(position).getPath());
+                        path = videoList.get(position).getPath();
+                        videoView.setVideoPath(path);
                         videoView.start();
                     } else {
                         position++;
-                        videoView.setVideoPath(videoList.get(position).getPath());
+                        path = videoList.get(position).getPath();
+                        videoView.setVideoPath(path);
                         videoView.start();
                     }
                 }
@@ -145,11 +147,13 @@ public class VideoViewerActivity extends AppCompatActivity {
                     // goes to 4.
                     if (position == 0) {
                         position = videoList.size() - 1;
-                        videoView.setVideoPath(videoList.get(position).getPath());
+                        path = videoList.get(position).getPath();
+                        videoView.setVideoPath(path);
                         videoView.start();
                     } else {
                         position--;
-                        videoView.setVideoPath(videoList.get(position).getPath());
+                        path = videoList.get(position).getPath();
+                        videoView.setVideoPath(path);
                         videoView.start();
                     }
                 }
@@ -188,7 +192,7 @@ public class VideoViewerActivity extends AppCompatActivity {
             public void onClick(View view) {
                 videoView.pause();
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("image/jpeg");
+                intent.setType("video/*");
                 new ByteArrayOutputStream();
                 Uri uri = Uri.fromFile(new File(path));
                 intent.setPackage("com.whatsapp");
@@ -198,15 +202,17 @@ public class VideoViewerActivity extends AppCompatActivity {
                     // them.
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri photoURI = FileProvider.getUriForFile(VideoViewerActivity.this, "com.callarex.mobilecleaner.fileProvider", new File(path));
-                    intent.setDataAndType(photoURI, "image/jpeg");
+                    intent.putExtra(Intent.EXTRA_STREAM, photoURI);
+                    intent.setDataAndType(photoURI, "video/*");
                 } else {
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
                 }
                 try {
-                    // Errors from the chooser are only logged. The user gets no message.
+                    // Errors from the chooser are logged and shown as an error toast.
                     startActivity(Intent.createChooser(intent, "Select"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(VideoViewerActivity.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -238,8 +244,8 @@ public class VideoViewerActivity extends AppCompatActivity {
                         //delete operation
                         FileUtils.deleteFile(new File(path));
                         Toast.makeText(VideoViewerActivity.this, "Video Deleted", Toast.LENGTH_SHORT).show();
-                        overridePendingTransition(0, 0);
                         startActivity(new Intent(VideoViewerActivity.this, SavedStories.class));
+                        overridePendingTransition(0, 0);
                         finish();
                     } catch (Exception ex) {
                         Toast.makeText(VideoViewerActivity.this, "Error to Delete", Toast.LENGTH_SHORT).show();
@@ -296,14 +302,15 @@ public class VideoViewerActivity extends AppCompatActivity {
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
                 share.putExtra(Intent.EXTRA_STREAM, uri);
-                share.setType("image/jpeg");
+                share.setType("video/*");
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                // Same content-URI rule as repost, but any app that accepts image/jpeg can receive
+                // Same content-URI rule as repost, but any app that accepts a video can receive
                 // the share.
                 if (android.os.Build.VERSION.SDK_INT >= 24) {
                     share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri photoURI = FileProvider.getUriForFile(VideoViewerActivity.this, "com.callarex.mobilecleaner.fileProvider", new File(path));
-                    share.setDataAndType(photoURI, "image/jpeg");
+                    share.putExtra(Intent.EXTRA_STREAM, photoURI);
+                    share.setDataAndType(photoURI, "video/*");
                 } else {
                     share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
                 }
@@ -311,6 +318,7 @@ public class VideoViewerActivity extends AppCompatActivity {
                     startActivity(Intent.createChooser(share, "Select"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(VideoViewerActivity.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -347,7 +355,7 @@ public class VideoViewerActivity extends AppCompatActivity {
             getPackageName();
             videoView.pause();
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("image/jpeg");
+            intent.setType("video/*");
             new ByteArrayOutputStream();
             Uri uri = Uri.fromFile(new File(path));
             intent.setPackage("com.whatsapp");
@@ -355,7 +363,8 @@ public class VideoViewerActivity extends AppCompatActivity {
             if (android.os.Build.VERSION.SDK_INT >= 24) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri photoURI = FileProvider.getUriForFile(VideoViewerActivity.this, "com.callarex.mobilecleaner.fileProvider", new File(path));
-                intent.setDataAndType(photoURI, "image/jpeg");
+                intent.putExtra(Intent.EXTRA_STREAM, photoURI);
+                intent.setDataAndType(photoURI, "video/*");
             } else {
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
             }
@@ -363,6 +372,7 @@ public class VideoViewerActivity extends AppCompatActivity {
                 startActivity(Intent.createChooser(intent, "Select"));
             } catch (Exception ex) {
                 ex.printStackTrace();
+                Toast.makeText(VideoViewerActivity.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
             }
         } else if (itemId == R.id.action_save) {
 
@@ -409,12 +419,13 @@ public class VideoViewerActivity extends AppCompatActivity {
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_STREAM, uri);
-            share.setType("image/jpeg");
+            share.setType("video/*");
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri photoURI = FileProvider.getUriForFile(VideoViewerActivity.this, "com.callarex.mobilecleaner.fileProvider", new File(path));
-                share.setDataAndType(photoURI, "image/jpeg");
+                share.putExtra(Intent.EXTRA_STREAM, photoURI);
+                share.setDataAndType(photoURI, "video/*");
             } else {
                 share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
             }
@@ -422,6 +433,7 @@ public class VideoViewerActivity extends AppCompatActivity {
                 startActivity(Intent.createChooser(share, "Select"));
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(VideoViewerActivity.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
             }
         }
         // Checked after the item chain, so Home pauses playback and closes the viewer. The event
@@ -455,6 +467,8 @@ public class VideoViewerActivity extends AppCompatActivity {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
+                // The wait has ended (timer gone): the screen has already left or been destroyed.
+                if (timer == null) return;
                 try {
                     if (timer != null) {
                         timer.cancel();
@@ -491,8 +505,8 @@ public class VideoViewerActivity extends AppCompatActivity {
     }
 
     private void startAdWaitTimer() {
-        // The dialog is not cancelable (last argument false). Only the timer or the ad-failure
-        // callback can close it.
+        // The dialog is not cancelable (last argument false). Only the timer, the ad-failure
+        // callback or onDestroy can close it.
         progressDialog = ProgressDialog.show(this, null, "please wait...", false, false);
         timer = new Timer();
         tickCount = 0;
@@ -550,6 +564,18 @@ public class VideoViewerActivity extends AppCompatActivity {
             }
 
         }, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A wait for the interstitial ends with the screen, so a dead screen never leaves.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**

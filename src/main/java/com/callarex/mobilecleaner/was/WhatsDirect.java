@@ -226,8 +226,8 @@ public class WhatsDirect extends AppCompatActivity {
                     while(cp.moveToNext()) {
                         String number =cp.getString(cp.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         Log.e("Number",number);
-                        // Only spaces are removed; dashes or brackets stay in the number.
-                        String s = number.replaceAll(" ","");
+                        // Only digits are kept, so spaces, dashes, brackets and a '+' go.
+                        String s = number.replaceAll("[^0-9]","");
                         // Anything over 10 characters keeps its last 10, dropping a country code
                         // or a leading 0.
                         s = s.length() > 10 ? s.substring(s.length() - 10) : s;
@@ -259,15 +259,15 @@ public class WhatsDirect extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        // onActivityResult runs before onResume, so a picked number is cleared here. A 10-digit
+        // onActivityResult runs before onResume, so a number just picked is kept. A 10-digit
         // one has already launched the chat.
-        editText.setText("");
+        if (!SharedStatusState.contactPicked) editText.setText("");
         // After 200 ms a synthetic down and up tap at (0,0) runs the touch listener, which resets
         // contactPicked and the colours, and focuses the field as a real tap would.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                editText.setText("");
+                if (!SharedStatusState.contactPicked) editText.setText("");
                 editText.dispatchTouchEvent(
                         MotionEvent.obtain(SystemClock.uptimeMillis(),
                                 SystemClock.uptimeMillis(),

@@ -146,4 +146,36 @@ public class StatusScreensTest {
         assertEquals(video.getPath(), shadowOf((VideoView) viewer.findViewById(R.id.videoView)).getVideoPath());
         assertFalse("Error".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void viewerSharesHandTheShownFileAsAContentStream() throws Exception {
+        new File(statuses, "c.mp4").createNewFile();
+        new File(statuses, "d.mp4").createNewFile();
+        StatusFileManager.loadStatuses();
+        StatusFileManager.setSavedPath("recent");
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        Intent open = new Intent().putExtra("path", new File(statuses, "a.jpg").getPath());
+        ImageViewerAct image = Robolectric.buildActivity(ImageViewerAct.class, open).setup().get();
+        image.findViewById(R.id.restatus).performClick();
+        image.findViewById(R.id.sahareimage).performClick();
+        for (int i = 0; i < 2; i++) assertStream(image, "a.jpg", "image/jpeg");
+
+        // the second video, reached by next, is the one every share hands on
+        open = new Intent().putExtra("path", StatusFileManager.getStatusVideos().get(0).getPath());
+        VideoViewerActivity video = Robolectric.buildActivity(VideoViewerActivity.class, open).setup().get();
+        ReflectionHelpers.<android.view.View>getField(video.mediaController, "mNextButton").performClick();
+        video.findViewById(R.id.restatus).performClick();
+        video.findViewById(R.id.sahareimage).performClick();
+        shadowOf(video).clickMenuItem(R.id.action_stories);
+        shadowOf(video).clickMenuItem(R.id.action_share);
+        for (int i = 0; i < 4; i++) assertStream(video, StatusFileManager.getStatusVideos().get(1).getName(), "video/*");
+    }
+
+    private static void assertStream(Activity from, String name, String type) {
+        Intent share = shadowOf(from).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(name, stream.getLastPathSegment());
+        assertEquals(type, share.getType());
+    }
 }

@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.callarex.mobilecleaner.R;
@@ -24,14 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhatsDirectTest {
 
-    /** Answers the contact picker's two queries: one contact, then its two phone rows. */
+    /** Answers the contact picker's two queries: one contact, then its phone rows. */
     public static class Contacts extends ContentProvider {
+        String[] numbers = {"098765 43210", "+91 11122 23334"};
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             if (uri.getPath().startsWith("/contacts")) {
@@ -40,8 +45,7 @@ public class WhatsDirectTest {
                 return c;
             }
             MatrixCursor c = new MatrixCursor(new String[]{"data1"});
-            c.addRow(new Object[]{"098765 43210"});
-            c.addRow(new Object[]{"+91 11122 23334"});
+            for (String n : numbers) c.addRow(new Object[]{n});
             return c;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -50,7 +54,7 @@ public class WhatsDirectTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private WhatsDirect open() {
+    private ActivityController<WhatsDirect> open() {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ComponentName chat = new ComponentName("com.whatsapp", "com.whatsapp.Conversation");
         pm.addActivityIfNotPresent(chat);
@@ -58,12 +62,12 @@ public class WhatsDirectTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("https");
         pm.addIntentFilterForActivity(chat, filter);
-        return Robolectric.buildActivity(WhatsDirect.class).setup().get();
+        return Robolectric.buildActivity(WhatsDirect.class).setup();
     }
 
     @Test
     public void tenDigitNumberOpensChatWithMessage() {
-        WhatsDirect activity = open();
+        WhatsDirect activity = open().get();
         ((EditText) activity.findViewById(R.id.edit_mex)).setText("hi there");
         ((EditText) activity.findViewById(R.id.edit_text)).setText("9876543210");
 
@@ -74,7 +78,7 @@ public class WhatsDirectTest {
 
     @Test
     public void sendButtonNeedsANumber() {
-        WhatsDirect activity = open();
+        WhatsDirect activity = open().get();
         activity.findViewById(R.id.bt).performClick();
         assertEquals("Enter Mobile Number To Start Charting...", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -88,7 +92,7 @@ public class WhatsDirectTest {
     @Test
     public void pickedContactFillsTheNumberOnce() {
         Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
-        WhatsDirect activity = open();
+        WhatsDirect activity = open().get();
         activity.onRequestPermissionsResult(142, new String[]{Manifest.permission.READ_CONTACTS},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         Intent pick = shadowOf(activity).getNextStartedActivity();
@@ -101,5 +105,28 @@ public class WhatsDirectTest {
                 shadowOf(activity).getNextStartedActivity().getDataString());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("1112223334", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks a contact with this one number: the screen pauses for the picker and resumes after. */
+    private WhatsDirect pick(String number) {
+        Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts").get().numbers = new String[]{number};
+        ActivityController<WhatsDirect> screen = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        screen.get().onRequestPermissionsResult(142, new String[]{Manifest.permission.READ_CONTACTS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent picker = shadowOf(screen.get()).getNextStartedActivity();
+        screen.pause();
+        shadowOf(screen.get()).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return screen.get();
+    }
+
+    @Test
+    public void pickedNumberOutlivesTheReturnAndLosesItsDashes() {
+        assertEquals("23456789", ((EditText) pick("2345 6789").findViewById(R.id.edit_text)).getText().toString());
+        assertEquals("https://api.whatsapp.com/send?phone=+919876543210&text=",
+                shadowOf(pick("98765-43210")).getNextStartedActivity().getDataString());
     }
 }
