@@ -74,6 +74,7 @@ public class ImageViewerr extends Activity {
                     ImageViewerr.this.startActivity(Intent.createChooser(share, "Select"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ImageViewerr.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -223,6 +223,7 @@ public class Pastelink extends AppCompatActivity {
                             // The download is queued first, and the interstitial then opens over
                             // the screen.
                             Pastelink.this.mInterstitialAd.show();
+                            return;
                         }
                         if (Pastelink.this.waitTicks > 7) {
                             if (Pastelink.this.timer != null) {

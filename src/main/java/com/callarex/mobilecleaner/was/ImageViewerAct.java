@@ -246,6 +246,7 @@ public class ImageViewerAct extends AppCompatActivity {
                                                     startActivity(intent);
                                                     finish();
                                                     interstitialAd.show();
+                                                    return;
 
                                                 }
                                                 // Gives up waiting and leaves without an ad.
@@ -397,6 +398,7 @@ public class ImageViewerAct extends AppCompatActivity {
                                                         startActivity(intent);
                                                         finish();
                                                         interstitialAd.show();
+                                                        return;
 
                                                     }
                                                     if (elapsedSeconds > 7) {
@@ -527,6 +529,7 @@ public class ImageViewerAct extends AppCompatActivity {
                                                             startActivity(intent);
                                                             finish();
                                                             interstitialAd.show();
+                                                            return;
 
                                                         }
                                                         if (elapsedSeconds > 7) {

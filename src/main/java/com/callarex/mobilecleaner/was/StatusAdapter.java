@@ -109,6 +109,7 @@ public final class StatusAdapter extends RecyclerView.Adapter {
                                         // The viewer is opened from onAdClosed once this ad is
                                         // dismissed.
                                         interstitialAd.show();
+                                        return;
                                     }
                                     // The first tick runs at once, so the 8th tick, about 7
                                     // seconds later, opens the viewer without an ad.

@@ -540,6 +540,7 @@ public class VideoViewerActivity extends AppCompatActivity {
                             startActivity(intent);
                             finish();
                             interstitialAd.show();
+                            return;
                         }
                         // The count reaches 8 about 7 seconds after the wait starts. The wait then
                         // gives up and moves on to SavedStories without an ad.
