@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
         HomePagerAdapter homePagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(homePagerAdapter);
 
-        viewPager.addOnPageChangeListener(new MainActivity$1(this));
+        viewPager.addOnPageChangeListener(new HomePageChangeListener(this));
 
         // Exactly three dots. The page-change listener indexes dots[0..2] directly, so this count
         // must match the pager's pages.
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity {
             // Set before the thread starts, because the thread loop exits as soon as running is
             // false. onPause and onStop clear it.
             running = true;
-            new MainActivity$2(this).start();
+            new MemoryUsagePoller(this).start();
         } catch (RuntimeException e) {
             e.printStackTrace();
         }

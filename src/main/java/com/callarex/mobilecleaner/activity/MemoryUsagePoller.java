@@ -5,13 +5,13 @@ import com.callarex.libs.DeviceUtils;
 /**
  * Polling thread created on each onResume. It runs until MainActivity.running becomes false.
  */
-final class MainActivity$2
+final class MemoryUsagePoller
 extends Thread {
     final MainActivity mainActivity;
 
-    MainActivity$2(MainActivity mainactivity) {
+    MemoryUsagePoller(MainActivity mainActivity) {
         super();
-        mainActivity = mainactivity;
+        this.mainActivity = mainActivity;
     }
 
     // Publishes the memory usage once per second while the activity is running
@@ -19,7 +19,7 @@ extends Thread {
         while (mainActivity.running) {
             try {
                 // Posted to the UI thread, because it updates view-model state.
-                mainActivity.runOnUiThread(() -> refreshStorageUsage());
+                mainActivity.runOnUiThread(() -> publishMemoryUsage());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -32,12 +32,12 @@ extends Thread {
         }
     }
 
-    private void refreshStorageUsage() {
+    private void publishMemoryUsage() {
 
-        long[] storageInfo = DeviceUtils.getMemoryStats(mainActivity.activity);
+        long[] memoryStats = DeviceUtils.getMemoryStats(mainActivity.activity);
 
         // The two values are joined with a dash. For example, {1200, 4000} becomes "1200-4000".
-        String usage = storageInfo[0]+"-"+storageInfo[1];
+        String usage = memoryStats[0]+"-"+memoryStats[1];
         mainActivity.viewModel.messageLiveData.setValue(usage);
     }
 }

@@ -12,11 +12,11 @@ import com.callarex.mobilecleaner.R;
 /**
  * Page-change listener that keeps the dots and the action bar in step with the pager.
  */
-final class MainActivity$1 implements ViewPager.OnPageChangeListener {
+final class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     final MainActivity mainActivity;
 
-    MainActivity$1(MainActivity mainactivity) {
-        mainActivity = mainactivity;
+    HomePageChangeListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
