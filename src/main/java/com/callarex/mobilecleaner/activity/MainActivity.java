@@ -84,13 +84,13 @@ public class MainActivity extends BaseActivity {
     Button insta;
 
     @BindView(R.id.one)
-    LinearLayout one;
+    LinearLayout instaSection;
 
     @BindView(R.id.whats)
     Button whats;
 
     @BindView(R.id.two)
-    LinearLayout two;
+    LinearLayout whatsSection;
 
     @OnClick(R.id.whats)
     public void onWhats() {
@@ -111,19 +111,18 @@ public class MainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_main);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
         // The Instagram and WhatsApp saver sections are hidden when their apps are not installed.
-        boolean inst = isAppInstalled("com.instagram.android");
-        boolean what = isAppInstalled("com.whatsapp");
+        boolean instagramInstalled = isAppInstalled("com.instagram.android");
+        boolean whatsappInstalled = isAppInstalled("com.whatsapp");
 
-        if(!inst){
-            one.setVisibility(View.GONE);
+        if(!instagramInstalled){
+            instaSection.setVisibility(View.GONE);
         }
 
-        if(!what){
-            two.setVisibility(View.GONE);
+        if(!whatsappInstalled){
+            whatsSection.setVisibility(View.GONE);
         }
 
         // Uses the store-backed provider, so a recreated activity gets the same MessageViewModel.
@@ -132,8 +131,7 @@ public class MainActivity extends BaseActivity {
 
         setupToolbar((String) null);
 
-        HomePagerAdapter homePagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(homePagerAdapter);
+        viewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager()));
 
         viewPager.addOnPageChangeListener(new HomePageChangeListener(this));
 
@@ -144,13 +142,13 @@ public class MainActivity extends BaseActivity {
 
 
         // 2 dp becomes pixels for the dot padding.
-        final int dpValue = ConfigReader.dpToPx(activity, 2);
+        final int dotPadding = ConfigReader.dpToPx(activity, 2);
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new TextView(activity);
             dots[i].setText(TextHelper.toHtml("&#8226;"));
             dots[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
             dots[i].setTextColor(ConfigReader.getColor(activity, R.color.dot_inactive));
-            dots[i].setPadding(dpValue, dpValue, dpValue, dpValue);
+            dots[i].setPadding(dotPadding, dotPadding, dotPadding, dotPadding);
             layoutDots.addView(dots[i]);
         }
 
@@ -226,8 +224,8 @@ public class MainActivity extends BaseActivity {
             if (!DeviceUtils.hasStoragePermissions(this)) {
                 missingPermissionCount++;
             }
-        } catch (NullPointerException e1) {
-            e1.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
 
         try {
@@ -297,9 +295,9 @@ public class MainActivity extends BaseActivity {
                     try {
                         // Looked up by a fixed tag. If no fragment has that tag, or it is not a
                         // HomeJunkFragment, nothing is notified.
-                        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:2131362406:1");
-                        if (f != null && f instanceof HomeJunkFragment) {
-                            HomeJunkFragment homeFragment = (HomeJunkFragment) f;
+                        Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:2131362406:1");
+                        if (fragment != null && fragment instanceof HomeJunkFragment) {
+                            HomeJunkFragment homeFragment = (HomeJunkFragment) fragment;
                             homeFragment.onPermissionGranted();
                         }
                     } catch (Exception e) {

@@ -131,8 +131,8 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onInsta();
       }
     });
-    target.one = Utils.findRequiredViewAsType(source, R.id.one, "field 'one'", LinearLayout.class);
-    target.two = Utils.findRequiredViewAsType(source, R.id.two, "field 'two'", LinearLayout.class);
+    target.instaSection = Utils.findRequiredViewAsType(source, R.id.one, "field 'instaSection'", LinearLayout.class);
+    target.whatsSection = Utils.findRequiredViewAsType(source, R.id.two, "field 'whatsSection'", LinearLayout.class);
     // This view is bound only for its click. MainActivity keeps no field for it, so unbind only
     // detaches the listener.
     view = Utils.findRequiredView(source, R.id.btnApplicationManager, "method 'onApplicationManagerClick'");
@@ -169,8 +169,8 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.adView = null;
     target.whats = null;
     target.insta = null;
-    target.one = null;
-    target.two = null;
+    target.instaSection = null;
+    target.whatsSection = null;
     target.btnToolList = null;
 
     // Listeners are detached so the views stop referencing the anonymous listeners, which hold the

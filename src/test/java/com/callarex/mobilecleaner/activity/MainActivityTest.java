@@ -147,8 +147,8 @@ public class MainActivityTest {
         whatsApp.packageName = "com.whatsapp";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
         MainActivity activity = start();
-        assertEquals(View.VISIBLE, activity.two.getVisibility());
-        assertEquals(View.GONE, activity.one.getVisibility());
+        assertEquals(View.VISIBLE, activity.whatsSection.getVisibility());
+        assertEquals(View.GONE, activity.instaSection.getVisibility());
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
