@@ -3,7 +3,7 @@ package com.callarex.mobilecleaner.activity;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread. It only hands work to handler1.
+ * Runs on the Timer thread. It only hands work to firstHandler.
  */
 final class FirstTimerTask extends TimerTask {
     final Splash splash;
@@ -15,8 +15,8 @@ final class FirstTimerTask extends TimerTask {
     @Override
     public void run() {
 
-        // startActivity and the tick counter are handled on handler1's thread, not on the Timer
+        // startActivity and the tick counter are handled on firstHandler's thread, not on the Timer
         // thread.
-        splash.handler1.post(new FirstTimerTick(this));
+        splash.firstHandler.post(new FirstTimerTick(this));
     }
 }

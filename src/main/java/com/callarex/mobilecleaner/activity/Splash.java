@@ -35,7 +35,7 @@ public class Splash extends Activity {
     AdGate adGate;
 
     Timer firstTimer;
-    Handler handler1;
+    Handler firstHandler;
 
 
     @Override
@@ -166,7 +166,7 @@ public class Splash extends Activity {
             // No ads: FirstTimerTick opens the intro screen after about three seconds.
             firstTicks = 0;
             firstTimer = new Timer();
-            handler1 = new Handler();
+            firstHandler = new Handler();
             firstTimer.schedule(new FirstTimerTask(this), 0, 1000);
 
         }
