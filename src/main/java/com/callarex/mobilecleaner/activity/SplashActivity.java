@@ -83,7 +83,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         {
-            String main;
+            String policyText;
 
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
@@ -106,15 +106,15 @@ public class SplashActivity extends AppCompatActivity {
             textViewPolicy.setMovementMethod(LinkMovementMethod.getInstance());
             textViewPolicy.setHighlightColor(Color.TRANSPARENT);
 
-            main = textViewPolicy.getText().toString();
+            policyText = textViewPolicy.getText().toString();
 
-            SpannableString ss = new SpannableString(main);
+            SpannableString ss = new SpannableString(policyText);
 
             String privacy = getString(R.string.privacy);
 
             // The R.string.privacy text must occur in the layout text, ignoring case. Otherwise
             // startAt is -1 and setSpan throws.
-            int startAt = main.toLowerCase().indexOf(privacy.toLowerCase());
+            int startAt = policyText.toLowerCase().indexOf(privacy.toLowerCase());
             ss.setSpan(clickableSpan, startAt, startAt + privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             textViewPolicy.setText(ss);
@@ -123,8 +123,8 @@ public class SplashActivity extends AppCompatActivity {
         {
             // Entries have the form "code:name". The first entry whose code matches the language
             // supplies the label.
-            for (String language1 : AppConfig.languages) {
-                String[] split = language1.split(":");
+            for (String entry : AppConfig.languages) {
+                String[] split = entry.split(":");
 
                 if (split[0].equalsIgnoreCase(language)) {
                     txtLanguage.setText(split[1]);
@@ -169,8 +169,8 @@ public class SplashActivity extends AppCompatActivity {
             int selectedIndex = 0;
             {
 
-                for (String language : AppConfig.languages) {
-                    String[] split = language.split(":");
+                for (String entry : AppConfig.languages) {
+                    String[] split = entry.split(":");
 
                     languageCode[index] = split[0];
                     languageList[index] = split[1];
