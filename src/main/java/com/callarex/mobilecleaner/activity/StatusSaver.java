@@ -52,7 +52,7 @@ public class StatusSaver extends Activity {
       */
      private int pageIndex = 0;
     private List<IconAdds.Data> iconList;
-    String storedAppsCount;
+    String storedRotateOffset;
     int rotateOffset = 0;
     private RecyclerView addsRecycler;
     private MoreAddsAdapter addsAdapter;
@@ -63,7 +63,7 @@ public class StatusSaver extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_3);
-        RecyclerView recyclerView1 = findViewById(R.id.recyclehori);
+        RecyclerView statusRecycler = findViewById(R.id.recyclehori);
 
         Button recent = findViewById(R.id.recentstories);
         Button saved = findViewById(R.id.savedStories);
@@ -76,31 +76,31 @@ public class StatusSaver extends Activity {
         findViewById(R.id.relativeads);
         addsRecycler = findViewById(R.id.recycleadd);
 
-        final StatusAdapter adapter1 = new StatusAdapter(this, StatusFileManager.getAllStatuses());
-        recyclerView1.setAdapter(adapter1);
-        recyclerView1.setHasFixedSize(true);
-        recyclerView1.setItemViewCacheSize(10);
-        recyclerView1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        adapter1.notifyDataSetChanged();
+        final StatusAdapter statusAdapter = new StatusAdapter(this, StatusFileManager.getAllStatuses());
+        statusRecycler.setAdapter(statusAdapter);
+        statusRecycler.setHasFixedSize(true);
+        statusRecycler.setItemViewCacheSize(10);
+        statusRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        statusAdapter.notifyDataSetChanged();
 
         connectionChecker = new AdGate(this);
         // The promoted-apps grid is requested only when AdGate reports a connection. Offline, the
         // grid never gets an adapter.
         if (connectionChecker.isConnected()) {
             try {
-                Calendar timenow = Calendar.getInstance();
-                String currenttime = String.valueOf(timenow.get(Calendar.HOUR_OF_DAY));
+                Calendar now = Calendar.getInstance();
+                String currentHour = String.valueOf(now.get(Calendar.HOUR_OF_DAY));
 
-                Log.d("curtimee", currenttime);
+                Log.d("curtimee", currentHour);
                 // HOUR_OF_DAY is 0 to 23, which gives the bands 0–10, 11–15, 16–19 and 20–23.
                 // Every band requests the same URL; only the log message differs.
-                if (Integer.parseInt(currenttime) <= 10) {
+                if (Integer.parseInt(currentHour) <= 10) {
                     Log.d("curtimee", "before");
                     loadIcons( " https://icons.example/apps");
-                } else if (Integer.parseInt(currenttime) <= 15) {
+                } else if (Integer.parseInt(currentHour) <= 15) {
                     Log.d("curtimee", "after");
                     loadIcons(" https://icons.example/apps");
-                } else if (Integer.parseInt(currenttime) <= 19) {
+                } else if (Integer.parseInt(currentHour) <= 19) {
                     Log.d("curtimee", "evng");
                     loadIcons(" https://icons.example/apps");
                 } else {
@@ -127,9 +127,9 @@ public class StatusSaver extends Activity {
                  // Without storage write permission, the request is made only when the system says
                  // no rationale is needed; otherwise the tap does nothing. With permission already
                  // granted, the screen opens at once.
-                 if (ContextCompat.checkSelfPermission(Objects.requireNonNull(StatusSaver.this), "android.permission.WRITE_EXTERNAL_STORAGE")
+                 if (ContextCompat.checkSelfPermission(Objects.requireNonNull(StatusSaver.this), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                          != PackageManager.PERMISSION_GRANTED) {
-                     if (!ActivityCompat.shouldShowRequestPermissionRationale(StatusSaver.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                     if (!ActivityCompat.shouldShowRequestPermissionRationale(StatusSaver.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                          ActivityCompat.requestPermissions(StatusSaver.this,
                                  new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                          Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
@@ -152,9 +152,9 @@ public class StatusSaver extends Activity {
              public void onClick(View v) {
                  pageIndex = 1;
                  // Same permission rule as the recent button, with request code 102.
-                 if (ContextCompat.checkSelfPermission(Objects.requireNonNull(StatusSaver.this), "android.permission.WRITE_EXTERNAL_STORAGE")
+                 if (ContextCompat.checkSelfPermission(Objects.requireNonNull(StatusSaver.this), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                          != PackageManager.PERMISSION_GRANTED) {
-                     if (!ActivityCompat.shouldShowRequestPermissionRationale(StatusSaver.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                     if (!ActivityCompat.shouldShowRequestPermissionRationale(StatusSaver.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                          ActivityCompat.requestPermissions(StatusSaver.this,
                                  new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                          Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
@@ -177,9 +177,9 @@ public class StatusSaver extends Activity {
              public void onClick(View v) {
                  pageIndex = 2;
                  // Same permission rule as the recent button, with request code 103.
-                 if (ContextCompat.checkSelfPermission(Objects.requireNonNull(StatusSaver.this), "android.permission.WRITE_EXTERNAL_STORAGE")
+                 if (ContextCompat.checkSelfPermission(Objects.requireNonNull(StatusSaver.this), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                          != PackageManager.PERMISSION_GRANTED) {
-                     if (!ActivityCompat.shouldShowRequestPermissionRationale(StatusSaver.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                     if (!ActivityCompat.shouldShowRequestPermissionRationale(StatusSaver.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                          ActivityCompat.requestPermissions(StatusSaver.this,
                                  new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                          Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103);
@@ -243,12 +243,12 @@ public class StatusSaver extends Activity {
                             // stores "1"; the next load uses 2, and so on, so the grid starts at a
                             // different app each time. An empty stored string gives offset 0 and
                             // leaves the stored value unchanged.
-                            storedAppsCount = sharedPreferences.getString("nameapps", "0");
-                            if (storedAppsCount.equals("")) {
+                            storedRotateOffset = sharedPreferences.getString("nameapps", "0");
+                            if (storedRotateOffset.equals("")) {
                                 rotateOffset = 0;
 
                             } else {
-                                rotateOffset = Integer.parseInt(storedAppsCount) + 1;
+                                rotateOffset = Integer.parseInt(storedRotateOffset) + 1;
                                 SharedPreferences preferences = StatusSaver.this.getSharedPreferences("contactsapps", MODE_PRIVATE);
                                 SharedPreferences.Editor edit = preferences.edit();
                                 edit.putString("nameapps", String.valueOf(rotateOffset));
