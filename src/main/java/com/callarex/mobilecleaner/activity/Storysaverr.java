@@ -78,8 +78,7 @@ public class Storysaverr extends Activity {
         // Serviceenew is started on every onCreate, whatever the switch shows. From API 26 this
         // start needs startForegroundService, and the service must then call startForeground
         // within the system's time limit or the system stops it.
-        Integer SDK_VERSION = Build.VERSION.SDK_INT;
-        if (SDK_VERSION >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent serviceIntent = new Intent(this, Serviceenew.class);
             ContextCompat.startForegroundService(this, serviceIntent);
         } else {
@@ -94,11 +93,10 @@ public class Storysaverr extends Activity {
 
                 serviceEnabled=isChecked;
 
-                int apiLevel = Build.VERSION.SDK_INT;
                 // From API 23, the switch only asks for storage permission and records action "4";
                 // the service is started or stopped in onRequestPermissionsResult. Below 23 these
                 // permissions are granted at install, so the service is handled here directly.
-                if (apiLevel >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 141);
                     selectedAction="4";
 
@@ -106,8 +104,7 @@ public class Storysaverr extends Activity {
                     if (isChecked) {
 
                         //Launch Service
-                        int apiVersion = Build.VERSION.SDK_INT;
-                        if (apiVersion >= Build.VERSION_CODES.O) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Intent serviceIntent = new Intent(Objects.requireNonNull(Storysaverr.this), Serviceenew.class);
                             ContextCompat.startForegroundService(Objects.requireNonNull(Storysaverr.this), serviceIntent);
                         } else {
@@ -130,19 +127,18 @@ public class Storysaverr extends Activity {
             public void onClick(View v) {
 
                 selectedAction="0";
-                int apiLevel = Build.VERSION.SDK_INT;
                 // From API 23, every button goes through requestPermissions even when permission
                 // is already granted. The system then answers at once through
                 // onRequestPermissionsResult, which runs the action recorded just before.
-                if (apiLevel >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 141);
 
                 } else {
                     if (isInstagramInstalled()) {
-                        Intent addedapp = Objects.requireNonNull(Storysaverr.this).getPackageManager().getLaunchIntentForPackage("com.instagram.android");
+                        Intent launchIntent = Objects.requireNonNull(Storysaverr.this).getPackageManager().getLaunchIntentForPackage("com.instagram.android");
 
-                        if (addedapp != null)
-                            startActivity(addedapp);
+                        if (launchIntent != null)
+                            startActivity(launchIntent);
 
                     } else {
                         Toast.makeText(Storysaverr.this, "Please install Instagram Application and try again", Toast.LENGTH_SHORT).show();
@@ -157,8 +153,7 @@ public class Storysaverr extends Activity {
             public void onClick(View v) {
 
                 selectedAction="1";
-                int apiLevel = Build.VERSION.SDK_INT;
-                if (apiLevel >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 141);
                 } else {
                     openSelectedScreen();
@@ -172,8 +167,7 @@ public class Storysaverr extends Activity {
             public void onClick(View v) {
 
                     selectedAction="2";
-                int apiLevel = Build.VERSION.SDK_INT;
-                if (apiLevel >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 141);
                 } else {
                     openSelectedScreen();
@@ -187,8 +181,7 @@ public class Storysaverr extends Activity {
             public void onClick(View v) {
 
                 selectedAction="3";
-                int apiLevel = Build.VERSION.SDK_INT;
-                if (apiLevel >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 141);
                 } else {
                     openSelectedScreen();
@@ -215,10 +208,10 @@ public class Storysaverr extends Activity {
                     // app.
                     default:
                         if (isInstagramInstalled()) {
-                            Intent addedapp = Objects.requireNonNull(Storysaverr.this).getPackageManager().getLaunchIntentForPackage("com.instagram.android");
+                            Intent launchIntent = Objects.requireNonNull(Storysaverr.this).getPackageManager().getLaunchIntentForPackage("com.instagram.android");
 
-                            if (addedapp != null)
-                                startActivity(addedapp);
+                            if (launchIntent != null)
+                                startActivity(launchIntent);
 
                         } else {
                             Toast.makeText(Storysaverr.this, "Please install Instagram Application and try again", Toast.LENGTH_SHORT).show();
@@ -242,8 +235,7 @@ public class Storysaverr extends Activity {
                     case "4":
                         if (serviceEnabled) {
                             //Launch Service
-                            int apiVersion = Build.VERSION.SDK_INT;
-                            if (apiVersion >= Build.VERSION_CODES.O) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 Intent serviceIntent = new Intent(this, Serviceenew.class);
                                 ContextCompat.startForegroundService(this, serviceIntent);
                             } else {
@@ -326,7 +318,7 @@ public class Storysaverr extends Activity {
                     // dialog are cleared and the action runs without an ad. A failure after the
                     // wait has ended (the timeout already ran the action) does nothing.
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
 
                         if (adTimer == null) {
                             return;
@@ -344,10 +336,10 @@ public class Storysaverr extends Activity {
                             case "0":
                             default:
                                 if (isInstagramInstalled()) {
-                                    Intent addedapp = Objects.requireNonNull(Storysaverr.this).getPackageManager().getLaunchIntentForPackage("com.instagram.android");
+                                    Intent launchIntent = Objects.requireNonNull(Storysaverr.this).getPackageManager().getLaunchIntentForPackage("com.instagram.android");
 
-                                    if (addedapp != null)
-                                        startActivity(addedapp);
+                                    if (launchIntent != null)
+                                        startActivity(launchIntent);
 
                                 } else {
                                     Toast.makeText(Storysaverr.this, "Please install Instagram Application and try again", Toast.LENGTH_SHORT).show();
@@ -383,10 +375,10 @@ public class Storysaverr extends Activity {
                     case "0":
                     default:
                         if (isInstagramInstalled()) {
-                            Intent addedapp = Objects.requireNonNull(Storysaverr.this).getPackageManager().getLaunchIntentForPackage("com.instagram.android");
+                            Intent launchIntent = Objects.requireNonNull(Storysaverr.this).getPackageManager().getLaunchIntentForPackage("com.instagram.android");
 
-                            if (addedapp != null)
-                                startActivity(addedapp);
+                            if (launchIntent != null)
+                                startActivity(launchIntent);
 
                         } else {
                             Toast.makeText(Storysaverr.this, "Please install Instagram Application and try again", Toast.LENGTH_SHORT).show();
@@ -421,10 +413,10 @@ public class Storysaverr extends Activity {
                 case "0":
                 default:
                     if (isInstagramInstalled()) {
-                        Intent addedapp = Objects.requireNonNull(Storysaverr.this).getPackageManager().getLaunchIntentForPackage("com.instagram.android");
+                        Intent launchIntent = Objects.requireNonNull(Storysaverr.this).getPackageManager().getLaunchIntentForPackage("com.instagram.android");
 
-                        if (addedapp != null)
-                            startActivity(addedapp);
+                        if (launchIntent != null)
+                            startActivity(launchIntent);
 
                     } else {
                         Toast.makeText(Storysaverr.this, "Please install Instagram Application and try again", Toast.LENGTH_SHORT).show();
@@ -496,10 +488,10 @@ public class Storysaverr extends Activity {
                                 case "0":
                                 default:
                                     if (isInstagramInstalled()) {
-                                        Intent addedapp = Objects.requireNonNull(Storysaverr.this).getPackageManager().getLaunchIntentForPackage("com.instagram.android");
+                                        Intent launchIntent = Objects.requireNonNull(Storysaverr.this).getPackageManager().getLaunchIntentForPackage("com.instagram.android");
 
-                                        if (addedapp != null)
-                                            startActivity(addedapp);
+                                        if (launchIntent != null)
+                                            startActivity(launchIntent);
 
                                     } else {
                                         Toast.makeText(Storysaverr.this, "Please install Instagram Application and try again", Toast.LENGTH_SHORT).show();
@@ -541,10 +533,10 @@ public class Storysaverr extends Activity {
                                 case "0":
                                 default:
                                     if (isInstagramInstalled()) {
-                                        Intent addedapp = Objects.requireNonNull(Storysaverr.this).getPackageManager().getLaunchIntentForPackage("com.instagram.android");
+                                        Intent launchIntent = Objects.requireNonNull(Storysaverr.this).getPackageManager().getLaunchIntentForPackage("com.instagram.android");
 
-                                        if (addedapp != null)
-                                            startActivity(addedapp);
+                                        if (launchIntent != null)
+                                            startActivity(launchIntent);
 
                                     } else {
                                         Toast.makeText(Storysaverr.this, "Please install Instagram Application and try again", Toast.LENGTH_SHORT).show();
