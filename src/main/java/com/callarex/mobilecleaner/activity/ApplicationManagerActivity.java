@@ -57,10 +57,10 @@ public class ApplicationManagerActivity extends BaseActivity {
         // getTabAt returns null when the adapter has fewer pages than the index, hence the null
         // checks below.
         TabLayout.Tab installedTab = appManagerTabs.getTabAt(0);
-        TabLayout.Tab APKFileTab = appManagerTabs.getTabAt(1);
+        TabLayout.Tab apkFilesTab = appManagerTabs.getTabAt(1);
 
         if (installedTab != null) installedTab.setText(getString(R.string.installed));
-        if (APKFileTab != null) APKFileTab.setText(getString(R.string.apk_files));
+        if (apkFilesTab != null) apkFilesTab.setText(getString(R.string.apk_files));
     }
 
     @OnClick(R.id.btnGrant)

@@ -45,12 +45,12 @@ public class NotificationCleanerActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         //Set Tab Titles
-        TabLayout.Tab tab = tabLayout.getTabAt(0);
-        TabLayout.Tab manage_tab = tabLayout.getTabAt(1);
+        TabLayout.Tab notificationTab = tabLayout.getTabAt(0);
+        TabLayout.Tab manageTab = tabLayout.getTabAt(1);
         // Titles are set only after setupWithViewPager has created the tabs. getTabAt returns null
         // when the adapter has fewer pages, hence the checks.
-        if (tab != null) tab.setText(getString(R.string.notification));
-        if (manage_tab != null) manage_tab.setText(getString(R.string.manage));
+        if (notificationTab != null) notificationTab.setText(getString(R.string.notification));
+        if (manageTab != null) manageTab.setText(getString(R.string.manage));
     }
 
     @Override
@@ -62,8 +62,8 @@ public class NotificationCleanerActivity extends BaseActivity {
      * Renames the second tab, and does nothing if there is no such tab.
      */
     public final void setManageTabTitle(String title){
-            TabLayout.Tab manage_tab = tabLayout.getTabAt(1);
-            if (manage_tab != null) manage_tab.setText(title);
+            TabLayout.Tab manageTab = tabLayout.getTabAt(1);
+            if (manageTab != null) manageTab.setText(title);
     }
 
 }
