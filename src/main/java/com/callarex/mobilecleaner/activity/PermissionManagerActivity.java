@@ -53,10 +53,10 @@ public class PermissionManagerActivity extends BaseActivity {
 
         // A null listener means the permission is already held, and that row shows no button.
         if (!DeviceUtils.hasUsageStatsPermission(activity))
-            listeners[0] = this::onFirstPermissionAllow;
+            listeners[0] = this::onUsageAccessAllowClick;
 
         if (!DeviceUtils.hasStoragePermissions(activity))
-            listeners[1] = this::onSecondPermissionAllow;
+            listeners[1] = this::onStorageAllowClick;
 
         // Both arrays must hold at least two entries. Index 0 and index 1 pair each title and
         // description with listeners[0] and listeners[1].
@@ -66,21 +66,21 @@ public class PermissionManagerActivity extends BaseActivity {
         linearLayoutPermissionList.addView(createPermissionItem(permissionTitles[1], permissionDescriptions[1], listeners[1]));
     }
 
-    private void onFirstPermissionAllow(View view) {
+    private void onUsageAccessAllowClick(View view) {
         DialogHelper.showUsageAccessDialog(activity);
     }
 
-    private void onSecondPermissionAllow(View view) {
+    private void onStorageAllowClick(View view) {
         DeviceUtils.requestStoragePermissions(activity);
     }
 
     private View createPermissionItem(String title, String description, View.OnClickListener listener) {
         View root = getLayoutInflater().inflate(R.layout.item_permission, null, false);
-        TextView titleView = (TextView) root.findViewById(R.id.textViewPermissionTitle);
-        TextView descView = (TextView) root.findViewById(R.id.textViewPermissionDescription);
+        TextView titleView = root.findViewById(R.id.textViewPermissionTitle);
+        TextView descView = root.findViewById(R.id.textViewPermissionDescription);
         titleView.setText(title);
         descView.setText(description);
-        Button button = (Button) root.findViewById(R.id.btnPermissionAllow);
+        Button button = root.findViewById(R.id.btnPermissionAllow);
         // Without a listener the button is GONE rather than INVISIBLE, so it takes no space in the
         // row.
         if (listener != null) {
