@@ -36,7 +36,7 @@ public class PhoneBoostActivity extends BaseActivity implements TaskHandler {
     TextView textViewTotal;
     TextView textViewAvailable;
     TextView textViewAppCounter;
-    TextView textViewRunnungHeader;
+    TextView textViewRunningHeader;
     RecyclerView recyclerViewRunningAppList;
     Button btnBoostNow;
     Button btnDone;
@@ -79,7 +79,7 @@ public class PhoneBoostActivity extends BaseActivity implements TaskHandler {
 
     private void showAppCount() {
         textViewAppCounter.setText(String.valueOf(apps.size()));
-        textViewRunnungHeader.setText(getResources().getQuantityString(R.plurals.boost_running_apps, apps.size(), apps.size()));
+        textViewRunningHeader.setText(getResources().getQuantityString(R.plurals.boost_running_apps, apps.size(), apps.size()));
     }
 
     public void onBoostNowClick() {
@@ -104,7 +104,7 @@ public class PhoneBoostActivity extends BaseActivity implements TaskHandler {
         long after = (Long) args[1];
         SharedPrefHelper.saveValue(this, "shared.pref.phone.boost.time", System.currentTimeMillis());
         showMemory();
-        textViewRunnungHeader.setText(getString(R.string.boost_optimized,
+        textViewRunningHeader.setText(getString(R.string.boost_optimized,
                 FileSizeFormatter.format(this, before), FileSizeFormatter.format(this, after)));
         constraintLayoutNoneOptimize.setVisibility(View.GONE);
         constraintLayoutOptimize.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ public class PhoneBoostActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.textViewTotal = Utils.findRequiredViewAsType(source, R.id.textViewTotal, "field 'textViewTotal'", TextView.class);
     target.textViewAvailable = Utils.findRequiredViewAsType(source, R.id.textViewAvailable, "field 'textViewAvailable'", TextView.class);
     target.textViewAppCounter = Utils.findRequiredViewAsType(source, R.id.textViewAppCounter, "field 'textViewAppCounter'", TextView.class);
-    target.textViewRunnungHeader = Utils.findRequiredViewAsType(source, R.id.textViewRunnungHeader, "field 'textViewRunnungHeader'", TextView.class);
+    target.textViewRunningHeader = Utils.findRequiredViewAsType(source, R.id.textViewRunnungHeader, "field 'textViewRunningHeader'", TextView.class);
     target.recyclerViewRunningAppList = Utils.findRequiredViewAsType(source, R.id.recyclerViewRunningAppList, "field 'recyclerViewRunningAppList'", RecyclerView.class);
     // Looked up once, so the button field and its click listener share the same view instance.
     view = Utils.findRequiredView(source, R.id.btnBoostNow, "field 'btnBoostNow' and method 'onBoostNowClick'");
@@ -79,7 +79,7 @@ public class PhoneBoostActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.textViewTotal = null;
     target.textViewAvailable = null;
     target.textViewAppCounter = null;
-    target.textViewRunnungHeader = null;
+    target.textViewRunningHeader = null;
     target.recyclerViewRunningAppList = null;
     target.btnBoostNow = null;
     target.btnDone = null;
