@@ -3,6 +3,7 @@ package com.callarex.mobilecleaner.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -62,7 +63,7 @@ public class JunkActivity extends BaseActivity {
 
         // A clean within the last 15 minutes leaves nothing worth scanning again.
         long lastCleanTime = SharedPrefHelper.getLong2(this, "shared.pref.junk.clean.time", 0L);
-        if (System.currentTimeMillis() - lastCleanTime < (1000 * 60 * 15)) {
+        if (System.currentTimeMillis() - lastCleanTime < 15 * DateUtils.MINUTE_IN_MILLIS) {
             textViewScanningMsg.setText(R.string.junk_cleaned_just_now);
             btnCleanNow.setVisibility(View.GONE);
             layoutCleanedJustNow.setVisibility(View.VISIBLE);
