@@ -37,7 +37,7 @@ public class ApplicationManagerActivity_ViewBinding extends BaseActivity_ViewBin
     // The debouncing listener drops repeat clicks that arrive before the previous one is handled.
     viewBtnGrant.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onGrantClick();
       }
     });

@@ -42,7 +42,7 @@ public class BatterySaverActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.btnSaveNow = Utils.castView(viewBtnSaveNow, R.id.btnSaveNow, "field 'btnSaveNow'", Button.class);
     viewBtnSaveNow.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onSaveNowClick();
       }
     });
@@ -50,7 +50,7 @@ public class BatterySaverActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.btnBack = Utils.castView(viewBtnBack, R.id.btnBack, "field 'btnBack'", Button.class);
     viewBtnBack.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBackClick();
       }
     });

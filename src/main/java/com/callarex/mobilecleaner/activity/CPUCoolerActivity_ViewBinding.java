@@ -48,7 +48,7 @@ public class CPUCoolerActivity_ViewBinding extends BaseActivity_ViewBinding {
     // so onCoolDownClick does not run twice for a double tap.
     viewBtnCoolDown.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCoolDownClick();
       }
     });
@@ -56,7 +56,7 @@ public class CPUCoolerActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.btnDone = Utils.castView(viewBtnDone, R.id.btnDone, "field 'btnDone'", Button.class);
     viewBtnDone.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onDoneClick();
       }
     });

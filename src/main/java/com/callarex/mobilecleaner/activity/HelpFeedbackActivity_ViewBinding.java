@@ -36,7 +36,7 @@ public class HelpFeedbackActivity_ViewBinding extends BaseActivity_ViewBinding {
     // Debounced, so a rapid double tap sends feedback only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onSendFeedbackClick();
       }
     });

@@ -43,7 +43,7 @@ public class JunkActivity_ViewBinding extends BaseActivity_ViewBinding {
         // Debounced, so a double tap starts only one clean.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onCleanNowClick();
             }
         });
@@ -54,7 +54,7 @@ public class JunkActivity_ViewBinding extends BaseActivity_ViewBinding {
         viewDone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onDoneClick();
             }
         });

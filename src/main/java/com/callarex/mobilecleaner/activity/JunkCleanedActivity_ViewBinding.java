@@ -32,7 +32,7 @@ public class JunkCleanedActivity_ViewBinding extends BaseActivity_ViewBinding {
         // Debounced, so a double tap runs onDoneClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onDoneClick();
             }
         });
