@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.callarex.libs.FileSizeUtils;
 import com.callarex.mobilecleaner.R;
+import com.callarex.mobilecleaner.model.ApkAppInfo;
 import com.callarex.mobilecleaner.util.DialogHelper;
 
 import java.util.ArrayList;
@@ -26,16 +27,16 @@ import java.util.List;
  */
 public final class ApkFilesAdapter extends RecyclerView.Adapter {
 
-    public final List<com.callarex.mobilecleaner.model.ApkAppInfo> files;
+    public final List<ApkAppInfo> files;
     private final Context context;
     /**
      * Every bound holder is appended here, so refreshInstallState can find rows later by the
      * package name kept in the name view's tag.
      */
-    private final List<com.callarex.mobilecleaner.adapter.ApkFilesAdapter.TaskViewHolder> holders;
-    public com.callarex.mobilecleaner.adapter.ApkFilesAdapter.OnInstallClickListener installListener;
+    private final List<TaskViewHolder> holders;
+    public OnInstallClickListener installListener;
 
-    public ApkFilesAdapter(Context context, List<com.callarex.mobilecleaner.model.ApkAppInfo> files) {
+    public ApkFilesAdapter(Context context, List<ApkAppInfo> files) {
         this.context = context;
         this.files = files;
         holders = new ArrayList<>();
@@ -51,16 +52,16 @@ public final class ApkFilesAdapter extends RecyclerView.Adapter {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_apk_file, parent, false);
 
-        return new com.callarex.mobilecleaner.adapter.ApkFilesAdapter.TaskViewHolder(v);
+        return new TaskViewHolder(v);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
-        com.callarex.mobilecleaner.adapter.ApkFilesAdapter.TaskViewHolder holder = (com.callarex.mobilecleaner.adapter.ApkFilesAdapter.TaskViewHolder) h;
+        TaskViewHolder holder = (TaskViewHolder) h;
         // Any exception while binding is printed and swallowed, so a failing row may be left with
         // some views set and others not.
         try {
-            final com.callarex.mobilecleaner.model.ApkAppInfo taskInfo = files.get(position);
+            final ApkAppInfo taskInfo = files.get(position);
             // The tag holds the package name so refreshInstallState can match this row later.
             holder.textViewAppName.setTag(taskInfo.packageName);
             holder.textViewAppName.setText(taskInfo.label);
@@ -73,7 +74,7 @@ public final class ApkFilesAdapter extends RecyclerView.Adapter {
                 // taskInfo.time is what gets formatted here. The value and unit are then joined
                 // through the fileSizeSuffix string.
                 FileSizeUtils.FormattedSize formattedSize = FileSizeUtils.formatFileSize(this.context.getResources(), taskInfo.time, 8);
-                sizeText = this.context.getString(com.callarex.mobilecleaner.R.string.gmclibs_fileSizeSuffix, formattedSize.value, formattedSize.unit);
+                sizeText = this.context.getString(R.string.gmclibs_fileSizeSuffix, formattedSize.value, formattedSize.unit);
             }
             holder.textViewAppSize.setText(sizeText);
             // Both branches set both views, because a recycled holder keeps the visibility it had
@@ -93,7 +94,7 @@ public final class ApkFilesAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void onInstallClicked(com.callarex.mobilecleaner.model.ApkAppInfo pInfo, View view) {
+    private void onInstallClicked(ApkAppInfo pInfo, View view) {
         installListener.onInstall(pInfo);
     }
 
@@ -108,7 +109,7 @@ public final class ApkFilesAdapter extends RecyclerView.Adapter {
      */
     public final void refreshInstallState(String packageName) {
         if (packageName == null) return;
-        for (com.callarex.mobilecleaner.adapter.ApkFilesAdapter.TaskViewHolder holder : holders) {
+        for (TaskViewHolder holder : holders) {
             if (holder == null) continue;
             Object obj = holder.textViewAppName.getTag();
             if (obj == null) continue;
@@ -128,7 +129,7 @@ public final class ApkFilesAdapter extends RecyclerView.Adapter {
      * Called with the row's ApkAppInfo when its install button is pressed.
      */
     public interface OnInstallClickListener {
-        void onInstall(com.callarex.mobilecleaner.model.ApkAppInfo pInfo);
+        void onInstall(ApkAppInfo pInfo);
     }
 
     public class TaskViewHolder extends RecyclerView.ViewHolder {

@@ -16,9 +16,9 @@ import com.callarex.mobilecleaner.R;
  * findRequiredViewAsType fail.
  */
 public class AppBlacklistAdapter$TaskViewHolder_ViewBinding implements Unbinder {
-  private com.callarex.mobilecleaner.adapter.AppBlacklistAdapter.TaskViewHolder holder;
+  private AppBlacklistAdapter.TaskViewHolder holder;
 
-  public AppBlacklistAdapter$TaskViewHolder_ViewBinding(com.callarex.mobilecleaner.adapter.AppBlacklistAdapter.TaskViewHolder holder,
+  public AppBlacklistAdapter$TaskViewHolder_ViewBinding(AppBlacklistAdapter.TaskViewHolder holder,
       View source) {
     this.holder = holder;
 
@@ -29,7 +29,7 @@ public class AppBlacklistAdapter$TaskViewHolder_ViewBinding implements Unbinder 
 
   @Override
   public void unbind() {
-    com.callarex.mobilecleaner.adapter.AppBlacklistAdapter.TaskViewHolder holder = this.holder;
+    AppBlacklistAdapter.TaskViewHolder holder = this.holder;
     // A second unbind throws because the holder reference is already null.
     if (holder == null) {
       throw new IllegalStateException("Bindings already cleared.");

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.callarex.mobilecleaner.R;
+import com.callarex.mobilecleaner.model.AppInfo;
 import com.callarex.mobilecleaner.util.NotificationTextReader;
 
 import java.util.List;
@@ -25,11 +26,11 @@ import java.util.List;
  */
 public final class AppBlacklistAdapter extends RecyclerView.Adapter {
 
-    public final List<com.callarex.mobilecleaner.model.AppInfo> apps;
+    public final List<AppInfo> apps;
     private final Context context;
-    public com.callarex.mobilecleaner.adapter.AppBlacklistAdapter.OnBlacklistChangeListener listener;
+    public OnBlacklistChangeListener listener;
 
-    public AppBlacklistAdapter(Context context, List<com.callarex.mobilecleaner.model.AppInfo> apps) {
+    public AppBlacklistAdapter(Context context, List<AppInfo> apps) {
         this.context = context;
         this.apps = apps;
     }
@@ -51,7 +52,7 @@ public final class AppBlacklistAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
         TaskViewHolder holder = (TaskViewHolder) h;
         try {
-            final com.callarex.mobilecleaner.model.AppInfo taskInfo = apps.get(position);
+            final AppInfo taskInfo = apps.get(position);
             holder.imageViewAppIcon.setImageDrawable(taskInfo.icon);
             holder.textViewAppName.setText(taskInfo.label);
             // The listener is attached before setChecked, so setChecked below reports to
@@ -71,7 +72,7 @@ public final class AppBlacklistAdapter extends RecyclerView.Adapter {
     /**
      * checked is passed on as isBlacklisted. With no listener set, toggles are dropped.
      */
-    private void onSwitchToggled(com.callarex.mobilecleaner.model.AppInfo taskInfo, CompoundButton b, boolean checked) {
+    private void onSwitchToggled(AppInfo taskInfo, CompoundButton b, boolean checked) {
         if (listener != null) {
             listener.onBlacklistChanged(taskInfo, checked);
         }
@@ -83,7 +84,7 @@ public final class AppBlacklistAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnBlacklistChangeListener {
-        void onBlacklistChanged(com.callarex.mobilecleaner.model.AppInfo pInfo, boolean isBlacklisted);
+        void onBlacklistChanged(AppInfo pInfo, boolean isBlacklisted);
     }
 
     public class TaskViewHolder extends RecyclerView.ViewHolder {

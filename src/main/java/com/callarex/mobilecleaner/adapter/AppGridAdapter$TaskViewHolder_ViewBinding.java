@@ -14,9 +14,9 @@ import com.callarex.mobilecleaner.R;
  * lacks either view.
  */
 public class AppGridAdapter$TaskViewHolder_ViewBinding implements Unbinder {
-  private com.callarex.mobilecleaner.adapter.AppGridAdapter.TaskViewHolder holder;
+  private AppGridAdapter.TaskViewHolder holder;
 
-  public AppGridAdapter$TaskViewHolder_ViewBinding(com.callarex.mobilecleaner.adapter.AppGridAdapter.TaskViewHolder holder, View source) {
+  public AppGridAdapter$TaskViewHolder_ViewBinding(AppGridAdapter.TaskViewHolder holder, View source) {
     this.holder = holder;
 
     holder.imageViewAppIcon = Utils.findRequiredViewAsType(source, R.id.imageViewAppIcon, "field 'imageViewAppIcon'", ImageView.class);
@@ -25,7 +25,7 @@ public class AppGridAdapter$TaskViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    com.callarex.mobilecleaner.adapter.AppGridAdapter.TaskViewHolder holder = this.holder;
+    AppGridAdapter.TaskViewHolder holder = this.holder;
     // unbind may run only once. After the first call the holder reference is null.
     if (holder == null) {
       throw new IllegalStateException("Bindings already cleared.");

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.callarex.mobilecleaner.R;
+import com.callarex.mobilecleaner.model.AppInfo;
 
 import java.util.List;
 
@@ -20,9 +21,9 @@ import java.util.List;
  */
 public final class AppGridAdapter extends RecyclerView.Adapter {
 
-    public final List<com.callarex.mobilecleaner.model.AppInfo> apps;
+    public final List<AppInfo> apps;
 
-    public AppGridAdapter(List<com.callarex.mobilecleaner.model.AppInfo> apps) {
+    public AppGridAdapter(List<AppInfo> apps) {
         this.apps = apps;
     }
 
@@ -45,7 +46,7 @@ public final class AppGridAdapter extends RecyclerView.Adapter {
         // A failing bind is printed and skipped, so the recycled views keep what they showed
         // before.
         try {
-            final com.callarex.mobilecleaner.model.AppInfo taskInfo = apps.get(position);
+            final AppInfo taskInfo = apps.get(position);
             holder.textViewAppName.setText(taskInfo.label);
             holder.imageViewAppIcon.setImageDrawable(taskInfo.icon);
         } catch (Exception ex) {
