@@ -49,39 +49,39 @@ public final class ApkFilesAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_apk_file, parent, false);
 
-        return new TaskViewHolder(v);
+        return new TaskViewHolder(itemView);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
-        TaskViewHolder holder = (TaskViewHolder) h;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        TaskViewHolder holder = (TaskViewHolder) viewHolder;
         // Any exception while binding is printed and swallowed, so a failing row may be left with
         // some views set and others not.
         try {
-            final ApkAppInfo taskInfo = files.get(position);
+            final ApkAppInfo apkInfo = files.get(position);
             // The tag holds the package name so refreshInstallState can match this row later.
-            holder.textViewAppName.setTag(taskInfo.packageName);
-            holder.textViewAppName.setText(taskInfo.label);
-            holder.imageViewAppIcon.setImageDrawable(taskInfo.icon);
+            holder.textViewAppName.setTag(apkInfo.packageName);
+            holder.textViewAppName.setText(apkInfo.label);
+            holder.imageViewAppIcon.setImageDrawable(apkInfo.icon);
             String sizeText;
             // Without a context, the size label is left empty rather than formatted.
             if (this.context == null) {
                 sizeText = "";
             } else {
-                // taskInfo.time is what gets formatted here. The value and unit are then joined
+                // apkInfo.time is what gets formatted here. The value and unit are then joined
                 // through the fileSizeSuffix string.
-                FileSizeUtils.FormattedSize formattedSize = FileSizeUtils.formatFileSize(this.context.getResources(), taskInfo.time, 8);
+                FileSizeUtils.FormattedSize formattedSize = FileSizeUtils.formatFileSize(this.context.getResources(), apkInfo.time, FileSizeUtils.FLAG_IEC_UNITS);
                 sizeText = this.context.getString(R.string.gmclibs_fileSizeSuffix, formattedSize.value, formattedSize.unit);
             }
             holder.textViewAppSize.setText(sizeText);
             // Both branches set both views, because a recycled holder keeps the visibility it had
             // for its previous row.
             // Set in both cases: refreshInstallState may show the button later without a rebind.
-            holder.btnInstall.setOnClickListener(v -> onInstallClicked(taskInfo, v));
-            if (DialogHelper.isPackageInstalled(context, taskInfo.packageName)) {
+            holder.btnInstall.setOnClickListener(v -> onInstallClicked(apkInfo, v));
+            if (DialogHelper.isPackageInstalled(context, apkInfo.packageName)) {
                 holder.btnInstall.setVisibility(View.GONE);
                 holder.textViewInstalled.setVisibility(View.VISIBLE);
             } else {
@@ -94,8 +94,8 @@ public final class ApkFilesAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void onInstallClicked(ApkAppInfo pInfo, View view) {
-        installListener.onInstall(pInfo);
+    private void onInstallClicked(ApkAppInfo apkInfo, View view) {
+        installListener.onInstall(apkInfo);
     }
 
     @Override
@@ -111,9 +111,9 @@ public final class ApkFilesAdapter extends RecyclerView.Adapter {
         if (packageName == null) return;
         for (TaskViewHolder holder : holders) {
             if (holder == null) continue;
-            Object obj = holder.textViewAppName.getTag();
-            if (obj == null) continue;
-            if (packageName.equalsIgnoreCase(obj.toString())) {
+            Object tag = holder.textViewAppName.getTag();
+            if (tag == null) continue;
+            if (packageName.equalsIgnoreCase(tag.toString())) {
                 if (DialogHelper.isPackageInstalled(context, packageName)) {
                     holder.btnInstall.setVisibility(View.GONE);
                     holder.textViewInstalled.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public final class ApkFilesAdapter extends RecyclerView.Adapter {
      * Called with the row's ApkAppInfo when its install button is pressed.
      */
     public interface OnInstallClickListener {
-        void onInstall(ApkAppInfo pInfo);
+        void onInstall(ApkAppInfo apkInfo);
     }
 
     public class TaskViewHolder extends RecyclerView.ViewHolder {
