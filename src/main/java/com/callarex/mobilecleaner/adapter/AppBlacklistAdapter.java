@@ -42,24 +42,24 @@ public final class AppBlacklistAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_app_blacklist, parent, false);
 
-        return new TaskViewHolder(v);
+        return new TaskViewHolder(itemView);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
-        TaskViewHolder holder = (TaskViewHolder) h;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        TaskViewHolder holder = (TaskViewHolder) viewHolder;
         try {
-            final AppInfo taskInfo = apps.get(position);
-            holder.imageViewAppIcon.setImageDrawable(taskInfo.icon);
-            holder.textViewAppName.setText(taskInfo.label);
+            final AppInfo appInfo = apps.get(position);
+            holder.imageViewAppIcon.setImageDrawable(appInfo.icon);
+            holder.textViewAppName.setText(appInfo.label);
             // The listener is attached before setChecked, so setChecked below reports to
             // onSwitchToggled whenever it changes the recycled switch's state.
-            holder.switchBlacklist.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchToggled(taskInfo, buttonView, isChecked));
+            holder.switchBlacklist.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchToggled(appInfo, buttonView, isChecked));
             // The white list is fetched from NotificationTextReader again on every bind.
-            if (NotificationTextReader.getWhiteList(context).contains(taskInfo.packageName)) {
+            if (NotificationTextReader.getWhiteList(context).contains(appInfo.packageName)) {
                 holder.switchBlacklist.setChecked(false);
             } else {
                 holder.switchBlacklist.setChecked(true);
@@ -72,9 +72,9 @@ public final class AppBlacklistAdapter extends RecyclerView.Adapter {
     /**
      * checked is passed on as isBlacklisted. With no listener set, toggles are dropped.
      */
-    private void onSwitchToggled(AppInfo taskInfo, CompoundButton b, boolean checked) {
+    private void onSwitchToggled(AppInfo appInfo, CompoundButton buttonView, boolean checked) {
         if (listener != null) {
-            listener.onBlacklistChanged(taskInfo, checked);
+            listener.onBlacklistChanged(appInfo, checked);
         }
     }
 
@@ -84,7 +84,7 @@ public final class AppBlacklistAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnBlacklistChangeListener {
-        void onBlacklistChanged(AppInfo pInfo, boolean isBlacklisted);
+        void onBlacklistChanged(AppInfo appInfo, boolean isBlacklisted);
     }
 
     public class TaskViewHolder extends RecyclerView.ViewHolder {

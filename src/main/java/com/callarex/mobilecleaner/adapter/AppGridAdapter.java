@@ -34,21 +34,21 @@ public final class AppGridAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_app_grid, parent, false);
 
-        return new TaskViewHolder(v);
+        return new TaskViewHolder(itemView);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
-        TaskViewHolder holder = (TaskViewHolder) h;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        TaskViewHolder holder = (TaskViewHolder) viewHolder;
         // A failing bind is printed and skipped, so the recycled views keep what they showed
         // before.
         try {
-            final AppInfo taskInfo = apps.get(position);
-            holder.textViewAppName.setText(taskInfo.label);
-            holder.imageViewAppIcon.setImageDrawable(taskInfo.icon);
+            final AppInfo appInfo = apps.get(position);
+            holder.textViewAppName.setText(appInfo.label);
+            holder.imageViewAppIcon.setImageDrawable(appInfo.icon);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
