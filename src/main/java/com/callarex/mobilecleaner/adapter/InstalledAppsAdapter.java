@@ -38,22 +38,22 @@ public final class InstalledAppsAdapter extends RecyclerView.Adapter {
     public AppActionListener listener;
 
     /**
-     * tasks becomes the backing list itself. It must allow add(), and it must not be null, because
+     * apps becomes the backing list itself. It must allow add(), and it must not be null, because
      * getItemCount reads its size directly.
      */
-    public InstalledAppsAdapter(Context context, List<SizedAppInfo> tasks) {
+    public InstalledAppsAdapter(Context context, List<SizedAppInfo> apps) {
         this.context = context;
-        this.apps = tasks;
+        this.apps = apps;
     }
 
     /**
      * Each added app is sorted into place by label and the whole list is redrawn. The new row can
      * land at any position, so a single-item insert notice would not be enough.
      */
-    public final void addApp(SizedAppInfo task) {
-        this.apps.add(task);
+    public final void addApp(SizedAppInfo app) {
+        this.apps.add(app);
         // String.compareTo orders by character value, so "Zebra" sorts before "apple".
-        Collections.sort(apps, (i, ii) -> i.label.compareTo(ii.label));
+        Collections.sort(apps, (a, b) -> a.label.compareTo(b.label));
         notifyDataSetChanged();
     }
 
