@@ -43,29 +43,29 @@ public final class NotificationMessageAdapter extends RecyclerView.Adapter {
         return new NotificationViewHolder(rootView);
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        NotificationViewHolder holder = (NotificationViewHolder) holder1;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        NotificationViewHolder holder = (NotificationViewHolder) viewHolder;
         try {
-            NotificationApp db = notifications.get(position);
-            Long dbId = db.getId();
-            // One database count runs per bind, filtered on this app's id. dbId must be non-null
+            NotificationApp app = notifications.get(position);
+            Long appId = app.getId();
+            // One database count runs per bind, filtered on this app's id. appId must be non-null
             // for toString.
-            long count = NotificationMessage.count(NotificationMessage.class, "notification_app = ?", new String[]{dbId.toString()});
+            long count = NotificationMessage.count(NotificationMessage.class, "notification_app = ?", new String[]{appId.toString()});
             // The count is shown only when there is more than one message. For example, 3 messages
             // gives "title <small>(3)</small>", and a single message shows the plain title.
             if (count > 1) {
                 // Locale.US keeps the %d digits in ASCII whatever the device language.
-                holder.textViewTitle.setText(TextHelper.toHtml(String.format(Locale.US, "%s <small>(%d)</small>", db.title, count)));
+                holder.textViewTitle.setText(TextHelper.toHtml(String.format(Locale.US, "%s <small>(%d)</small>", app.title, count)));
             } else {
-                holder.textViewTitle.setText(TextHelper.toHtml(String.format(Locale.US, "%s", db.title)));
+                holder.textViewTitle.setText(TextHelper.toHtml(String.format(Locale.US, "%s", app.title)));
             }
             // The pattern gives a 24-hour time. The month abbreviation follows the default locale.
-            holder.textViewLastTime.setText(new SimpleDateFormat("MMM dd, yyyy HH:mm:ss").format(new Date(db.lastNotificationTime)));
-            holder.textViewLastMessage.setText(TextHelper.toHtml(db.lastNotificationMessage));
+            holder.textViewLastTime.setText(new SimpleDateFormat("MMM dd, yyyy HH:mm:ss").format(new Date(app.lastNotificationTime)));
+            holder.textViewLastMessage.setText(TextHelper.toHtml(app.lastNotificationMessage));
             // getApplicationIcon throws NameNotFoundException for an uninstalled package. The
             // icon is cleared first, so the row then shows none rather than a recycled one.
             holder.imageViewAppIcon.setImageDrawable(null);
-            holder.imageViewAppIcon.setImageDrawable(this.packageManager.getApplicationIcon(db.packageName));
+            holder.imageViewAppIcon.setImageDrawable(this.packageManager.getApplicationIcon(app.packageName));
         } catch (Exception e) {
             e.printStackTrace();
         }
