@@ -1,5 +1,6 @@
 package com.callarex.mobilecleaner.adapter;
 
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,9 +50,7 @@ public final class MainFunctionAdapter extends RecyclerView.Adapter<RecyclerView
             if (position == 0) {
                 // The first function shows its marker once three hours have passed since the last refresh
                 long timeElapsed = System.currentTimeMillis() - lastRefreshTime;
-                // 3 * 60 * 60 * 1000 = 10,800,000 ms. This fits in an int before it is compared
-                // with the long difference.
-                if (timeElapsed >= 3 * 60 * 60 * 1000) {
+                if (timeElapsed >= 3 * DateUtils.HOUR_IN_MILLIS) {
                     functionViewHolder.imageViewTopOfFunction.setVisibility(View.VISIBLE);
                 } else {
                     functionViewHolder.imageViewTopOfFunction.setVisibility(View.GONE);
