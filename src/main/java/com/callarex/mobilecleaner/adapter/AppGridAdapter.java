@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.callarex.mobilecleaner.R;
+import com.callarex.mobilecleaner.model.AppInfo;
 
 import java.util.List;
 
@@ -20,9 +21,9 @@ import java.util.List;
  */
 public final class AppGridAdapter extends RecyclerView.Adapter {
 
-    public final List<com.callarex.mobilecleaner.model.AppInfo> apps;
+    public final List<AppInfo> apps;
 
-    public AppGridAdapter(List<com.callarex.mobilecleaner.model.AppInfo> apps) {
+    public AppGridAdapter(List<AppInfo> apps) {
         this.apps = apps;
     }
 
@@ -33,21 +34,21 @@ public final class AppGridAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_app_grid, parent, false);
 
-        return new TaskViewHolder(v);
+        return new TaskViewHolder(itemView);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
-        TaskViewHolder holder = (TaskViewHolder) h;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        TaskViewHolder holder = (TaskViewHolder) viewHolder;
         // A failing bind is printed and skipped, so the recycled views keep what they showed
         // before.
         try {
-            final com.callarex.mobilecleaner.model.AppInfo taskInfo = apps.get(position);
-            holder.textViewAppName.setText(taskInfo.label);
-            holder.imageViewAppIcon.setImageDrawable(taskInfo.icon);
+            final AppInfo appInfo = apps.get(position);
+            holder.textViewAppName.setText(appInfo.label);
+            holder.imageViewAppIcon.setImageDrawable(appInfo.icon);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
