@@ -36,7 +36,7 @@ import java.util.TimerTask;
 /**
  * Full-screen viewer for one status image. It offers a share to one fixed app package, a general
  * share, and a button that either saves or deletes the file. recentFlag, adapter and
- * StatusFileManager.getSavedPath() pick save or delete, tested in the same order for the label and
+ * StatusFileManager.getListMode() pick save or delete, tested in the same order for the label and
  * for the click.
  */
 public class ImageViewerAct extends AppCompatActivity {
@@ -60,7 +60,7 @@ public class ImageViewerAct extends AppCompatActivity {
     ProgressDialog progressDialog;
     /**
      * recentFlag 0 means save and 1 means delete. Any other value defers to adapter and the
-     * saved-path mode. elapsedSeconds counts one-second ticks while waiting for an interstitial.
+     * list mode. elapsedSeconds counts one-second ticks while waiting for an interstitial.
      */
     int position, recentFlag, elapsedSeconds = 0;
     ImageView actionImage;
@@ -139,7 +139,7 @@ public class ImageViewerAct extends AppCompatActivity {
                     } else {
                         // RecentStoreis writes "recent" and SavedStories writes "saved", so this
                         // follows whichever list screen was opened last.
-                        if (StatusFileManager.getSavedPath().equals("recent")) {
+                        if (StatusFileManager.getListMode().equals("recent")) {
                             actionImage.setImageResource(R.drawable.ic_save_white_24dp);
 
                         } else {
@@ -491,7 +491,7 @@ public class ImageViewerAct extends AppCompatActivity {
                     } else {
                         // In "recent" mode the file is saved, with the same every-fourth-click ad
                         // flow as above.
-                        if (StatusFileManager.getSavedPath().equals("recent")) {
+                        if (StatusFileManager.getListMode().equals("recent")) {
                             try {
 
                                 if (SharedStatusState.clickCount % 4 == 0) {

@@ -122,7 +122,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            if (StatusFileManager.getSavedPath().equals("recent")) {
+            if (StatusFileManager.getListMode().equals("recent")) {
                 mediaViewHolder.saveOrDeleteButton.setText(context.getString(R.string.save));
             } else {
                 mediaViewHolder.saveOrDeleteButton.setText(context.getString(R.string.delete));
@@ -132,7 +132,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                 public final void onClick(View view) {
                     // In "recent" mode the file is copied; an IOException only shows a toast and
                     // leaves the list unchanged.
-                    if (StatusFileManager.getSavedPath().equals("recent")) {
+                    if (StatusFileManager.getListMode().equals("recent")) {
                         try {
                             FileUtils.copyFile(files.get(position));
                             Toast.makeText(context, context.getString(R.string.story_saved), Toast.LENGTH_SHORT).show();

@@ -51,7 +51,7 @@ public class RecentStoreis extends AppCompatActivity {
         // Puts StatusFileManager in "recent" mode before the pager and its fragments are built.
         // ImageViewerAct reads this value to offer Save rather than Delete.
         StatusFileManager.loadStatuses();
-        StatusFileManager.setSavedPath("recent");
+        StatusFileManager.setListMode("recent");
 
         RecentStoriesPagerAdapter recentStoriesPagerAdapter = new RecentStoriesPagerAdapter(getSupportFragmentManager());
 
@@ -69,7 +69,7 @@ public class RecentStoreis extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatusFileManager.setSavedPath("recent");
+        StatusFileManager.setListMode("recent");
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

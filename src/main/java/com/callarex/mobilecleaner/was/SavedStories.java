@@ -53,7 +53,7 @@ public class SavedStories extends AppCompatActivity {
         // Puts StatusFileManager in "saved" mode before the pager is built. ImageViewerAct then
         // offers Delete for flag values other than 0 and 1.
         StatusFileManager.loadDownloads();
-        StatusFileManager.setSavedPath("saved");
+        StatusFileManager.setListMode("saved");
 
         SavedStoriesPagerAdapter savedStoriesPagerAdapter = new SavedStoriesPagerAdapter(getSupportFragmentManager());
 
@@ -70,7 +70,7 @@ public class SavedStories extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatusFileManager.setSavedPath("saved");
+        StatusFileManager.setListMode("saved");
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

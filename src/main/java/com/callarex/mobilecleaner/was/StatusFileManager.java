@@ -16,7 +16,7 @@ public final class StatusFileManager {
     private static ArrayList<File> downloadVideos;
     private static ArrayList<File> allStatuses;
     private static ArrayList<File> allFiles;
-    private static String savedPath;
+    private static String listMode;
 
     public static void loadStatuses() {
         // Cleared first, so a load replaces the lists rather than appending to them.
@@ -109,12 +109,12 @@ public final class StatusFileManager {
         return allStatuses;
     }
 
-    public static String getSavedPath() {
-        return savedPath;
+    public static String getListMode() {
+        return listMode;
     }
 
-    public static void setSavedPath(String path) {
-        savedPath = path;
+    public static void setListMode(String mode) {
+        listMode = mode;
     }
 
     public static String getFolderName() {

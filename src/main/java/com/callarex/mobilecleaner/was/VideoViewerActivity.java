@@ -103,11 +103,11 @@ public class VideoViewerActivity extends AppCompatActivity {
                 mode = 1;
             }
             // The caller's position must index this same list. An adapter extra selects all
-            // statuses, otherwise the saved-path setting picks status videos or downloads.
+            // statuses, otherwise the list mode picks status videos or downloads.
             if (adapterName != null) {
                 videoList = StatusFileManager.getAllStatuses();
             } else {
-                if (StatusFileManager.getSavedPath().equals("recent")) {
+                if (StatusFileManager.getListMode().equals("recent")) {
                     videoList = StatusFileManager.getStatusVideos();
                 } else
                     videoList = StatusFileManager.getDownloadVideos();
@@ -177,7 +177,7 @@ public class VideoViewerActivity extends AppCompatActivity {
                     actionText.setText("Delete");
                 } else if (adapterName != null) {
                     actionImage.setImageResource(R.drawable.ic_file_download_black_24dp);
-                } else if (StatusFileManager.getSavedPath().equals("recent")) {
+                } else if (StatusFileManager.getListMode().equals("recent")) {
                     actionImage.setImageResource(R.drawable.ic_file_download_black_24dp);
                 } else {
                     actionImage.setImageResource(R.drawable.ic_delete_black_24dp);
@@ -263,7 +263,7 @@ public class VideoViewerActivity extends AppCompatActivity {
                     } catch (IOException e) {
                         Toast.makeText(VideoViewerActivity.this, getString(R.string.saving_failed), Toast.LENGTH_SHORT).show();
                     }
-                } else if (StatusFileManager.getSavedPath().equals("recent")) {
+                } else if (StatusFileManager.getListMode().equals("recent")) {
                     try {
                         if (SharedStatusState.pageIndex % 4 == 0) {
                             Log.i("countadd", SharedStatusState.pageIndex + "");
@@ -337,7 +337,7 @@ public class VideoViewerActivity extends AppCompatActivity {
                 if (adapterName != null) {
                     menu.findItem(R.id.action_save).setIcon(R.drawable.ic_file_download_black_24dp);
                 } else {
-                    if (StatusFileManager.getSavedPath().equals("recent")) {
+                    if (StatusFileManager.getListMode().equals("recent")) {
                         menu.findItem(R.id.action_save).setIcon(R.drawable.ic_file_download_black_24dp);
                     } else
                         menu.findItem(R.id.action_save).setIcon(R.drawable.ic_delete_black_24dp);
@@ -389,7 +389,7 @@ public class VideoViewerActivity extends AppCompatActivity {
                 }
             } else {
 
-                if (StatusFileManager.getSavedPath().equals("recent")) {
+                if (StatusFileManager.getListMode().equals("recent")) {
                     try {
                         //copy operation
                         showSaveAd();

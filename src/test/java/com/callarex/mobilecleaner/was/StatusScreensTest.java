@@ -140,7 +140,7 @@ public class StatusScreensTest {
         File video = new File(statuses, "c.mp4");
         video.createNewFile();
         StatusFileManager.loadStatuses();
-        StatusFileManager.setSavedPath("recent");
+        StatusFileManager.setListMode("recent");
         Intent open = new Intent().putExtra("path", video.getPath()).putExtra("position", 0);
         VideoViewerActivity viewer = Robolectric.buildActivity(VideoViewerActivity.class, open).setup().get();
         assertEquals(video.getPath(), shadowOf((VideoView) viewer.findViewById(R.id.videoView)).getVideoPath());
@@ -152,7 +152,7 @@ public class StatusScreensTest {
         new File(statuses, "c.mp4").createNewFile();
         new File(statuses, "d.mp4").createNewFile();
         StatusFileManager.loadStatuses();
-        StatusFileManager.setSavedPath("recent");
+        StatusFileManager.setListMode("recent");
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Intent open = new Intent().putExtra("path", new File(statuses, "a.jpg").getPath());
         ImageViewerAct image = Robolectric.buildActivity(ImageViewerAct.class, open).setup().get();

@@ -16,7 +16,7 @@ import com.callarex.mobilecleaner.was.MediaListHolder;
 import com.callarex.mobilecleaner.was.StatusFileManager;
 
 /**
- * Shows status images when the saved path is "recent", otherwise downloaded images, in a
+ * Shows status images when the list mode is "recent", otherwise downloaded images, in a
  * two-column grid.
  */
 public final class ImageFragment extends Fragment {
@@ -27,7 +27,7 @@ public final class ImageFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = layoutInflater.inflate(R.layout.video_image_fragment, viewGroup, false);
 
-        if (StatusFileManager.getSavedPath().equals("recent")) {
+        if (StatusFileManager.getListMode().equals("recent")) {
 
             // The RecyclerView is published in MediaListHolder so other classes can reach it after
             // this view is created.

@@ -16,7 +16,7 @@ import com.callarex.mobilecleaner.was.MediaListHolder;
 import com.callarex.mobilecleaner.was.StatusFileManager;
 
 /**
- * Shows status videos when the saved path is "recent", otherwise downloaded videos, in a
+ * Shows status videos when the list mode is "recent", otherwise downloaded videos, in a
  * two-column grid.
  */
 public final class VideoFragment extends Fragment {
@@ -27,7 +27,7 @@ public final class VideoFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = layoutInflater.inflate(R.layout.video_image_fragment, viewGroup, false);
 
-        if (StatusFileManager.getSavedPath().equals("recent")) {
+        if (StatusFileManager.getListMode().equals("recent")) {
 
             MediaListHolder.recentVideoList = rootView.findViewById(R.id.videoImageRecyclerView);
 
