@@ -22,23 +22,23 @@ public final class StatusFileManager {
         // Cleared first, so a load replaces the lists rather than appending to them.
         statusImages.clear();
         statusVideos.clear();
-        File file = new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses");
+        File folder = new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses");
         // The folder is created if missing, so an empty folder yields empty lists.
-        if (!file.exists()) {
-            file.mkdirs();
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
-        File[] files = file.listFiles();
+        File[] files = folder.listFiles();
         if (files != null) {
-            for (File file2 : files) {
+            for (File entry : files) {
                 // Suffix checks are case-sensitive, so ".JPG" or ".MP4" files are skipped. ".gif"
                 // counts as video here.
-                if (file2.getName().endsWith(".jpg")) {
-                    if (!statusImages.contains(file2)) {
-                        statusImages.add(file2);
+                if (entry.getName().endsWith(".jpg")) {
+                    if (!statusImages.contains(entry)) {
+                        statusImages.add(entry);
                     }
-                } else if ((file2.getName().endsWith(".gif") || file2.getName().endsWith(".mp4")) && !statusVideos.contains(file2)) {
-                    statusVideos.add(file2);
+                } else if ((entry.getName().endsWith(".gif") || entry.getName().endsWith(".mp4")) && !statusVideos.contains(entry)) {
+                    statusVideos.add(entry);
                 }
             }
         }
@@ -46,17 +46,17 @@ public final class StatusFileManager {
 
     public static void loadAllStatuses() {
         allStatuses.clear();
-        File file = new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses");
-        if (!file.exists()) {
-            file.mkdirs();
+        File folder = new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses");
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
-        File[] files = file.listFiles();
+        File[] files = folder.listFiles();
         if (files != null) {
-            for (File file2 : files) {
-                if (file2.getName().endsWith(".jpg") || file2.getName().endsWith(".gif") || file2.getName().endsWith(".mp4")) {
-                    if (!allStatuses.contains(file2)) {
-                        allStatuses.add(file2);
+            for (File entry : files) {
+                if (entry.getName().endsWith(".jpg") || entry.getName().endsWith(".gif") || entry.getName().endsWith(".mp4")) {
+                    if (!allStatuses.contains(entry)) {
+                        allStatuses.add(entry);
                     }
                 }
             }
@@ -70,20 +70,20 @@ public final class StatusFileManager {
         downloadImages.clear();
         downloadVideos.clear();
         // This path must match getFolderName(), which copyFile writes to.
-        File file = new File(Environment.getExternalStorageDirectory().toString() + "/MobileCleanerStatusDownloader");
-        if (!file.exists()) {
-            file.mkdirs();
+        File folder = new File(Environment.getExternalStorageDirectory().toString() + "/MobileCleanerStatusDownloader");
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
-        File[] files = file.listFiles();
+        File[] files = folder.listFiles();
         if (files != null) {
-            for (File file2 : files) {
-                if (file2.getName().endsWith(".jpg")) {
-                    if (!downloadImages.contains(file2)) {
-                        downloadImages.add(file2);
+            for (File entry : files) {
+                if (entry.getName().endsWith(".jpg")) {
+                    if (!downloadImages.contains(entry)) {
+                        downloadImages.add(entry);
                     }
-                } else if ((file2.getName().endsWith(".gif") || file2.getName().endsWith(".mp4")) && !downloadVideos.contains(file2)) {
-                    downloadVideos.add(file2);
+                } else if ((entry.getName().endsWith(".gif") || entry.getName().endsWith(".mp4")) && !downloadVideos.contains(entry)) {
+                    downloadVideos.add(entry);
                 }
             }
         }
