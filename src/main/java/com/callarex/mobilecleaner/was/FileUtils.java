@@ -17,29 +17,29 @@ public final class FileUtils {
         StatusFileManager.loadDownloads();
     }
 
-    public static void copyFile(File file) throws IOException {
+    public static void copyFile(File source) throws IOException {
         // The copy keeps the source name in the downloader folder, and an existing file of that
         // name is overwritten.
-        File file2 = new File(Environment.getExternalStorageDirectory().toString() + StatusFileManager.getFolderName(), file.getName());
-        if (!file2.getParentFile().exists()) {
-            file2.getParentFile().mkdirs();
+        File target = new File(Environment.getExternalStorageDirectory().toString() + StatusFileManager.getFolderName(), source.getName());
+        if (!target.getParentFile().exists()) {
+            target.getParentFile().mkdirs();
         }
-        if (!file2.exists()) {
-            file2.createNewFile();
+        if (!target.exists()) {
+            target.createNewFile();
         }
-        FileChannel channel = null;
-        FileChannel channel2 = null;
+        FileChannel sourceChannel = null;
+        FileChannel targetChannel = null;
 
         try {
-            channel = new FileInputStream(file).getChannel();
-            channel2 = new FileOutputStream(file2).getChannel();
-            channel2.transferFrom(channel, 0L, channel.size());
+            sourceChannel = new FileInputStream(source).getChannel();
+            targetChannel = new FileOutputStream(target).getChannel();
+            targetChannel.transferFrom(sourceChannel, 0L, sourceChannel.size());
         } finally {
-            if (channel != null) {
-                channel.close();
+            if (sourceChannel != null) {
+                sourceChannel.close();
             }
-            if (channel2 != null) {
-                channel2.close();
+            if (targetChannel != null) {
+                targetChannel.close();
             }
         }
 
