@@ -286,7 +286,7 @@ public class Storysaverr extends Activity {
 
     /**
      * Runs the action in selectedAction. Online, calls alternate between the ad path and the
-     * direct path by the parity of SharedStatusState.spanCount: 0 takes the ad path, 1 the direct
+     * direct path by the parity of SharedStatusState.screenOpenCount: 0 takes the ad path, 1 the direct
      * path, 2 the ad path. Both online paths increment the counter. Offline, the action runs at
      * once and the counter is left unchanged.
      */
@@ -294,7 +294,7 @@ public class Storysaverr extends Activity {
 
         if (connectionChecker.isConnected()) {
             // An interstitial is shown on every other call
-            if (SharedStatusState.spanCount % 2 == 0) {
+            if (SharedStatusState.screenOpenCount % 2 == 0) {
                 // The timer and dialog start before the load, so the user waits behind a
                 // non-cancelable dialog until the ad loads, fails, or the timer runs out.
                 startAdTimer();
@@ -372,11 +372,11 @@ public class Storysaverr extends Activity {
                 });
 
                 // The counter moves when the ad path starts, not when the ad is shown.
-                SharedStatusState.spanCount++;
+                SharedStatusState.screenOpenCount++;
 
                 return;
             } else {
-                SharedStatusState.spanCount++;
+                SharedStatusState.screenOpenCount++;
 
                 switch (selectedAction){
 

@@ -13,9 +13,9 @@ import java.util.List;
  */
 public final class SharedStatusState {
     public static ArrayList<File> statusFiles;
-    public static int pageIndex;
+    public static int videoSaveCount;
     public static int columnCount;
-    public static int spanCount;
+    public static int screenOpenCount;
     public static List<IconAdds.Data> statusIcons;
     public static List<IconAdds.Data> cachedIcons;
     public static List<IconAdds.Data> pendingIcons;
@@ -25,10 +25,10 @@ public final class SharedStatusState {
 
     static {
         statusFiles = new ArrayList<>();
-        pageIndex = 0;
+        videoSaveCount = 0;
         // Both counts start at 1, never 0.
         columnCount = 1;
-        spanCount = 1;
+        screenOpenCount = 1;
         statusIcons = new ArrayList<>();
         cachedIcons = new ArrayList<>();
         pendingIcons = new ArrayList<>();

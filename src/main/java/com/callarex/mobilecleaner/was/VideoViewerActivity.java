@@ -223,14 +223,14 @@ public class VideoViewerActivity extends AppCompatActivity {
                 if (mode == 0) {
                     try {
                         // The ad shows only when the shared counter is a multiple of 4, i.e. on
-                        // saves where pageIndex is 0, 4, 8 and so on. At pageIndex 3 there is no
-                        // ad and the counter becomes 4, so the next save shows one.
-                        if (SharedStatusState.pageIndex % 4 == 0) {
-                            Log.i("countadd", SharedStatusState.pageIndex + "");
+                        // saves where videoSaveCount is 0, 4, 8 and so on. At videoSaveCount 3
+                        // there is no ad and the counter becomes 4, so the next save shows one.
+                        if (SharedStatusState.videoSaveCount % 4 == 0) {
+                            Log.i("countadd", SharedStatusState.videoSaveCount + "");
                             showSaveAd();
                         }
-                        SharedStatusState.pageIndex = SharedStatusState.pageIndex + 1;
-                        Log.i("countadd1", SharedStatusState.pageIndex + "");
+                        SharedStatusState.videoSaveCount = SharedStatusState.videoSaveCount + 1;
+                        Log.i("countadd1", SharedStatusState.videoSaveCount + "");
                         // The copy runs right after the ad wait starts; it does not wait for the
                         // ad to load. The success toast shows only if copyFile does not throw
                         // IOException.
@@ -252,12 +252,12 @@ public class VideoViewerActivity extends AppCompatActivity {
                     }
                 } else if (adapterName != null) {
                     try {
-                        if (SharedStatusState.pageIndex % 4 == 0) {
-                            Log.i("countadd", SharedStatusState.pageIndex + "");
+                        if (SharedStatusState.videoSaveCount % 4 == 0) {
+                            Log.i("countadd", SharedStatusState.videoSaveCount + "");
                             showSaveAd();
                         }
-                        SharedStatusState.pageIndex = SharedStatusState.pageIndex + 1;
-                        Log.i("countadd1", SharedStatusState.pageIndex + "");
+                        SharedStatusState.videoSaveCount = SharedStatusState.videoSaveCount + 1;
+                        Log.i("countadd1", SharedStatusState.videoSaveCount + "");
                         FileUtils.copyFile(new File(path));
                         Toast.makeText(VideoViewerActivity.this, getString(R.string.saved_sucess), Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
@@ -265,12 +265,12 @@ public class VideoViewerActivity extends AppCompatActivity {
                     }
                 } else if (StatusFileManager.getListMode().equals("recent")) {
                     try {
-                        if (SharedStatusState.pageIndex % 4 == 0) {
-                            Log.i("countadd", SharedStatusState.pageIndex + "");
+                        if (SharedStatusState.videoSaveCount % 4 == 0) {
+                            Log.i("countadd", SharedStatusState.videoSaveCount + "");
                             showSaveAd();
                         }
-                        SharedStatusState.pageIndex = SharedStatusState.pageIndex + 1;
-                        Log.i("countadd1", SharedStatusState.pageIndex + "");
+                        SharedStatusState.videoSaveCount = SharedStatusState.videoSaveCount + 1;
+                        Log.i("countadd1", SharedStatusState.videoSaveCount + "");
                         FileUtils.copyFile(new File(path));
                         Toast.makeText(VideoViewerActivity.this, getString(R.string.saved_sucess), Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
@@ -376,8 +376,8 @@ public class VideoViewerActivity extends AppCompatActivity {
             }
         } else if (itemId == R.id.action_save) {
 
-            // Saving from the menu shows the interstitial on every save. The pageIndex counter is
-            // neither checked nor advanced.
+            // Saving from the menu shows the interstitial on every save. The videoSaveCount
+            // counter is neither checked nor advanced.
             if (adapterName != null) {
                 try {
                     //copy operation
