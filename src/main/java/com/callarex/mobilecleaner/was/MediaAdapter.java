@@ -97,20 +97,14 @@ public final class MediaAdapter extends RecyclerView.Adapter {
             mediaViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    File imageFileToShare = files.get(position);
-
-                    Context context;
-                    context = MediaAdapter.this.context;
-
-                    char c;
-                    c = mediaType;
+                    File fileToShare = files.get(position);
 
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
-                    Uri uri = FileProvider.getUriForFile(context, "com.callarex.mobilecleaner.fileProvider", imageFileToShare);
+                    Uri uri = FileProvider.getUriForFile(context, "com.callarex.mobilecleaner.fileProvider", fileToShare);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                    if (c == 'i') {
+                    if (mediaType == 'i') {
                         intent.setType("image/*");
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_using)));
@@ -161,18 +155,18 @@ public final class MediaAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         CardView cardView;
         // The layout depends on the list state when the holder is created: the warning card for a
         // null or empty list, otherwise the item layout for mediaType.
         if (files != null && !files.isEmpty()) {
             if (mediaType == 'i') {
-                cardView = (CardView) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_image_item, viewGroup, false);
+                cardView = (CardView) LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_image_item, parent, false);
             } else {
-                cardView = (CardView) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_video_item, viewGroup, false);
+                cardView = (CardView) LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_video_item, parent, false);
             }
         } else {
-            cardView = (CardView) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.empty_warning, viewGroup, false);
+            cardView = (CardView) LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_warning, parent, false);
         }
         return new MediaViewHolder(cardView);
     }
