@@ -24,8 +24,8 @@ public final class ImageFragment extends Fragment {
     TextView emptyView;
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View rootView = layoutInflater.inflate(R.layout.video_image_fragment, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.video_image_fragment, container, false);
 
         if (StatusFileManager.getListMode().equals("recent")) {
 
@@ -37,7 +37,6 @@ public final class ImageFragment extends Fragment {
 
             MediaListHolder.recentImageList.setHasFixedSize(true);
 
-            getContext();
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
             MediaListHolder.recentImageList.setLayoutManager(layoutManager);
@@ -60,12 +59,11 @@ public final class ImageFragment extends Fragment {
             mediaAdapter = new MediaAdapter(StatusFileManager.getStatusImages(), getContext(), 'i');
             MediaListHolder.recentImageList.setAdapter(mediaAdapter);
 
-            getContext();
-            GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getContext(), 2);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
 
             // This grid manager replaces the linear one set earlier, so only the two-column layout
             // takes effect.
-            MediaListHolder.recentImageList.setLayoutManager(gridLayoutManager2);
+            MediaListHolder.recentImageList.setLayoutManager(gridLayoutManager);
         } else {
             MediaListHolder.imageList = rootView.findViewById(R.id.videoImageRecyclerView);
 
@@ -73,7 +71,6 @@ public final class ImageFragment extends Fragment {
 
             MediaListHolder.imageList.setHasFixedSize(true);
 
-            getContext();
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
             MediaListHolder.imageList.setLayoutManager(layoutManager);
@@ -93,10 +90,9 @@ public final class ImageFragment extends Fragment {
             MediaListHolder.imageAdapter = mediaAdapter;
             MediaListHolder.imageList.setAdapter(mediaAdapter);
 
-            getContext();
-            GridLayoutManager gridLayoutManager3 = new GridLayoutManager(getContext(), 2);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
 
-            MediaListHolder.imageList.setLayoutManager(gridLayoutManager3);
+            MediaListHolder.imageList.setLayoutManager(gridLayoutManager);
 
             mediaAdapter.notifyDataSetChanged();
         }

@@ -24,8 +24,8 @@ public final class VideoFragment extends Fragment {
     TextView emptyView;
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View rootView = layoutInflater.inflate(R.layout.video_image_fragment, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.video_image_fragment, container, false);
 
         if (StatusFileManager.getListMode().equals("recent")) {
 
@@ -35,7 +35,6 @@ public final class VideoFragment extends Fragment {
 
             MediaListHolder.recentVideoList.setHasFixedSize(true);
 
-            getContext();
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
             MediaListHolder.recentVideoList.setLayoutManager(layoutManager);
@@ -56,12 +55,11 @@ public final class VideoFragment extends Fragment {
             MediaListHolder.recentVideoAdapter = new MediaAdapter(StatusFileManager.getStatusVideos(), getContext(), 'v');
             MediaListHolder.recentVideoList.setAdapter(MediaListHolder.recentVideoAdapter);
 
-            getContext();
-            GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getContext(), 2);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
 
             // This grid manager replaces the linear one set earlier, so only the two-column layout
             // takes effect.
-            MediaListHolder.recentVideoList.setLayoutManager(gridLayoutManager2);
+            MediaListHolder.recentVideoList.setLayoutManager(gridLayoutManager);
         } else {
             MediaListHolder.videoList = rootView.findViewById(R.id.videoImageRecyclerView);
 
@@ -69,7 +67,6 @@ public final class VideoFragment extends Fragment {
 
             MediaListHolder.videoList.setHasFixedSize(true);
 
-            getContext();
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
             MediaListHolder.videoList.setLayoutManager(layoutManager);
@@ -87,10 +84,9 @@ public final class VideoFragment extends Fragment {
             MediaListHolder.videoAdapter = new MediaAdapter(StatusFileManager.getDownloadVideos(), getContext(), 'v');
             MediaListHolder.videoList.setAdapter(MediaListHolder.videoAdapter);
 
-            getContext();
-            GridLayoutManager gridLayoutManager3 = new GridLayoutManager(getContext(), 2);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
 
-            MediaListHolder.videoList.setLayoutManager(gridLayoutManager3);
+            MediaListHolder.videoList.setLayoutManager(gridLayoutManager);
         }
 
         return rootView;
