@@ -60,13 +60,13 @@ public final class StatusAdapter extends RecyclerView.Adapter {
         // A new AdGate is made on every bind; a tap uses the one from the latest bind.
         adGate = new AdGate(this.context);
 
-        // A path with ".mp4" anywhere is treated as a video; 0 and 4 are VISIBLE and INVISIBLE.
+        // A path with ".mp4" anywhere is treated as a video.
         if (files.get(position).getAbsolutePath().contains(".mp4")) {
-            itemViewHolder.videoView.setVisibility(0);
+            itemViewHolder.videoView.setVisibility(View.VISIBLE);
             Glide.with(this.context).load(files.get(position)).apply(new RequestOptions().override(500, 500)).into(itemViewHolder.videoView);
             lastFile = files.get(position);
         } else {
-            itemViewHolder.videoView.setVisibility(4);
+            itemViewHolder.videoView.setVisibility(View.INVISIBLE);
             Glide.with(this.context).load(files.get(position)).into(itemViewHolder.imageView);
             lastFile = files.get(position);
         }
@@ -157,7 +157,7 @@ public final class StatusAdapter extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
                             // After the timeout (timer gone) the viewer has already been opened.
                             if (timer == null) return;
                             if (dialog != null && dialog.isShowing()) {
