@@ -26,7 +26,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.Objects;
@@ -35,7 +34,7 @@ import java.util.TimerTask;
 
 /**
  * Full-screen viewer for one status image. It offers a share to one fixed app package, a general
- * share, and a button that either saves or deletes the file. recentFlag, adapter and
+ * share, and a button that either saves or deletes the file. recentFlag, adapterName and
  * StatusFileManager.getListMode() pick save or delete, tested in the same order for the label and
  * for the click.
  */
@@ -49,7 +48,7 @@ public class ImageViewerAct extends AppCompatActivity {
     /**
      * Only ever tested for null.
      */
-    String adapter;
+    String adapterName;
     /**
      * Set by the interstitial listener and read by the ticking runnable. It goes back to false
      * once it has been acted on.
@@ -59,7 +58,7 @@ public class ImageViewerAct extends AppCompatActivity {
     LinearLayout shareLayout, saveLayout, statusLayout;
     ProgressDialog progressDialog;
     /**
-     * recentFlag 0 means save and 1 means delete. Any other value defers to adapter and the
+     * recentFlag 0 means save and 1 means delete. Any other value defers to adapterName and the
      * list mode. elapsedSeconds counts one-second ticks while waiting for an interstitial.
      */
     int position, recentFlag, elapsedSeconds = 0;
@@ -98,7 +97,7 @@ public class ImageViewerAct extends AppCompatActivity {
             // With no extras, requireNonNull throws NullPointerException into the catch below, and
             // path stays null.
             path = Objects.requireNonNull(getIntent().getExtras()).getString("path");
-            adapter = getIntent().getExtras().getString("adapter");
+            adapterName = getIntent().getExtras().getString("adapter");
             position = getIntent().getExtras().getInt("position");
             recentFlag = getIntent().getExtras().getInt("recent");
             // Any path containing "StatusDownloader" gets delete mode, whatever the "recent" extra
@@ -134,7 +133,7 @@ public class ImageViewerAct extends AppCompatActivity {
                 } else {
                     // In the save cases for flag values other than 0 and 1, only the icon is set.
                     // The text stays as the layout defines it.
-                    if (adapter != null) {
+                    if (adapterName != null) {
                         actionImage.setImageResource(R.drawable.ic_save_white_24dp);
                     } else {
                         // RecentStoreis writes "recent" and SavedStories writes "saved", so this
@@ -158,21 +157,18 @@ public class ImageViewerAct extends AppCompatActivity {
 
                 // Targets one fixed app package through a chooser. Exceptions from startActivity
                 // are logged and shown as an error toast.
-                final Intent share = new Intent("android.intent.action.SEND");
+                final Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                Uri imageToShare;
-
-                imageToShare = Uri.fromFile(new File(path));
+                Uri imageToShare = Uri.fromFile(new File(path));
                 share.setPackage("com.whatsapp");
-                share.putExtra("android.intent.extra.STREAM", imageToShare);
+                share.putExtra(Intent.EXTRA_STREAM, imageToShare);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     imageToShare = FileProvider.getUriForFile(ImageViewerAct.this, "com.callarex.mobilecleaner.fileProvider", new File(path));
-                    share.putExtra("android.intent.extra.STREAM", imageToShare);
+                    share.putExtra(Intent.EXTRA_STREAM, imageToShare);
                     share.setDataAndType(imageToShare, "image/jpeg");
                 } else {
-                    share.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(path)));
+                    share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
 
                 }
                 try {
@@ -241,9 +237,7 @@ public class ImageViewerAct extends AppCompatActivity {
                                                         e.printStackTrace();
                                                     }
                                                     adLoaded = false;
-                                                    final Intent intent;
-                                                    intent = new Intent(ImageViewerAct.this, SavedStories.class);
-                                                    startActivity(intent);
+                                                    startActivity(new Intent(ImageViewerAct.this, SavedStories.class));
                                                     finish();
                                                     interstitialAd.show();
                                                     return;
@@ -262,9 +256,7 @@ public class ImageViewerAct extends AppCompatActivity {
                                                         e.printStackTrace();
                                                     }
                                                     adLoaded = false;
-                                                    final Intent intent;
-                                                    intent = new Intent(ImageViewerAct.this, SavedStories.class);
-                                                    startActivity(intent);
+                                                    startActivity(new Intent(ImageViewerAct.this, SavedStories.class));
                                                     finish();
                                                 }
                                             }
@@ -304,9 +296,7 @@ public class ImageViewerAct extends AppCompatActivity {
                                             e.printStackTrace();
                                         }
                                         adLoaded = false;
-                                        final Intent intent;
-                                        intent = new Intent(ImageViewerAct.this, SavedStories.class);
-                                        startActivity(intent);
+                                        startActivity(new Intent(ImageViewerAct.this, SavedStories.class));
                                         finish();
                                     }
 
@@ -325,9 +315,7 @@ public class ImageViewerAct extends AppCompatActivity {
                             } else {
                                 // When AdGate declines, the fourth click still leaves for
                                 // SavedStories, only without the wait.
-                                final Intent intent;
-                                intent = new Intent(ImageViewerAct.this, SavedStories.class);
-                                startActivity(intent);
+                                startActivity(new Intent(ImageViewerAct.this, SavedStories.class));
                                 finish();
                             }
                         }
@@ -360,7 +348,7 @@ public class ImageViewerAct extends AppCompatActivity {
                 } else {
                     // Same flow as the recentFlag 0 branch. A change there must be repeated here
                     // and in the "recent" branch below.
-                    if (adapter != null) {
+                    if (adapterName != null) {
                         try {
 
                             if (SharedStatusState.clickCount % 4 == 0) {
@@ -393,9 +381,7 @@ public class ImageViewerAct extends AppCompatActivity {
                                                             e.printStackTrace();
                                                         }
                                                         adLoaded = false;
-                                                        final Intent intent;
-                                                        intent = new Intent(ImageViewerAct.this, SavedStories.class);
-                                                        startActivity(intent);
+                                                        startActivity(new Intent(ImageViewerAct.this, SavedStories.class));
                                                         finish();
                                                         interstitialAd.show();
                                                         return;
@@ -414,9 +400,7 @@ public class ImageViewerAct extends AppCompatActivity {
                                                         }
 
                                                         adLoaded = false;
-                                                        final Intent intent;
-                                                        intent = new Intent(ImageViewerAct.this, SavedStories.class);
-                                                        startActivity(intent);
+                                                        startActivity(new Intent(ImageViewerAct.this, SavedStories.class));
                                                         finish();
                                                     }
                                                 }
@@ -453,9 +437,7 @@ public class ImageViewerAct extends AppCompatActivity {
                                                 e.printStackTrace();
                                             }
                                             adLoaded = false;
-                                            final Intent intent;
-                                            intent = new Intent(ImageViewerAct.this, SavedStories.class);
-                                            startActivity(intent);
+                                            startActivity(new Intent(ImageViewerAct.this, SavedStories.class));
                                             finish();
                                         }
 
@@ -472,9 +454,7 @@ public class ImageViewerAct extends AppCompatActivity {
                                         }
                                     });
                                 } else {
-                                    final Intent intent;
-                                    intent = new Intent(ImageViewerAct.this, SavedStories.class);
-                                    startActivity(intent);
+                                    startActivity(new Intent(ImageViewerAct.this, SavedStories.class));
                                     finish();
                                 }
                             }
@@ -524,9 +504,7 @@ public class ImageViewerAct extends AppCompatActivity {
                                                                 e.printStackTrace();
                                                             }
                                                             adLoaded = false;
-                                                            final Intent intent;
-                                                            intent = new Intent(ImageViewerAct.this, SavedStories.class);
-                                                            startActivity(intent);
+                                                            startActivity(new Intent(ImageViewerAct.this, SavedStories.class));
                                                             finish();
                                                             interstitialAd.show();
                                                             return;
@@ -545,9 +523,7 @@ public class ImageViewerAct extends AppCompatActivity {
                                                             }
 
                                                             adLoaded = false;
-                                                            final Intent intent;
-                                                            intent = new Intent(ImageViewerAct.this, SavedStories.class);
-                                                            startActivity(intent);
+                                                            startActivity(new Intent(ImageViewerAct.this, SavedStories.class));
                                                             finish();
                                                         }
                                                     }
@@ -583,9 +559,7 @@ public class ImageViewerAct extends AppCompatActivity {
                                                     e.printStackTrace();
                                                 }
                                                 adLoaded = false;
-                                                final Intent intent;
-                                                intent = new Intent(ImageViewerAct.this, SavedStories.class);
-                                                startActivity(intent);
+                                                startActivity(new Intent(ImageViewerAct.this, SavedStories.class));
                                                 finish();
                                             }
 
@@ -602,9 +576,7 @@ public class ImageViewerAct extends AppCompatActivity {
                                             }
                                         });
                                     } else {
-                                        final Intent intent;
-                                        intent = new Intent(ImageViewerAct.this, SavedStories.class);
-                                        startActivity(intent);
+                                        startActivity(new Intent(ImageViewerAct.this, SavedStories.class));
                                         finish();
                                     }
                                 }
@@ -643,18 +615,18 @@ public class ImageViewerAct extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String myPackage = getPackageName();
-                Uri phototUri = Uri.fromFile(new File(path));
+                Uri photoUri = Uri.fromFile(new File(path));
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
                 shareIntent.setType("image/jpeg");
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    phototUri = FileProvider.getUriForFile(ImageViewerAct.this, "com.callarex.mobilecleaner.fileProvider", new File(path));
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri);
-                    shareIntent.setDataAndType(phototUri, "image/jpeg");
+                    photoUri = FileProvider.getUriForFile(ImageViewerAct.this, "com.callarex.mobilecleaner.fileProvider", new File(path));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
+                    shareIntent.setDataAndType(photoUri, "image/jpeg");
                 } else {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
 
