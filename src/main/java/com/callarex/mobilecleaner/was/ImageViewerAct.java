@@ -55,7 +55,7 @@ public class ImageViewerAct extends AppCompatActivity {
      */
     boolean adLoaded;
     ImageView imageViewer;
-    LinearLayout shareLayout, saveLayout, statusLayout;
+    LinearLayout shareLayout, saveLayout, repostLayout;
     ProgressDialog progressDialog;
     /**
      * recentFlag 0 means save and 1 means delete. Any other value defers to adapterName and the
@@ -83,7 +83,7 @@ public class ImageViewerAct extends AppCompatActivity {
 
         shareLayout = findViewById(R.id.sahareimage);
         saveLayout = findViewById(R.id.savee);
-        statusLayout = findViewById(R.id.restatus);
+        repostLayout = findViewById(R.id.restatus);
         actionImage = findViewById(R.id.changeimage);
         actionText = findViewById(R.id.changetext);
 
@@ -151,7 +151,7 @@ public class ImageViewerAct extends AppCompatActivity {
         }, 500);
 
 
-        statusLayout.setOnClickListener(new View.OnClickListener() {
+        repostLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
