@@ -30,7 +30,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -193,11 +192,10 @@ public class VideoViewerActivity extends AppCompatActivity {
                 videoView.pause();
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
-                new ByteArrayOutputStream();
                 Uri uri = Uri.fromFile(new File(path));
                 intent.setPackage("com.whatsapp");
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
-                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // setFlags replaces any flags already on the intent rather than adding to
                     // them.
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -281,8 +279,7 @@ public class VideoViewerActivity extends AppCompatActivity {
                         //delete operation
                         FileUtils.deleteFile(new File(path));
                         Toast.makeText(VideoViewerActivity.this, "Video Deleted", Toast.LENGTH_SHORT).show();
-                        Intent callingIntent = new Intent(VideoViewerActivity.this, SavedStories.class);
-                        startActivity(callingIntent);
+                        startActivity(new Intent(VideoViewerActivity.this, SavedStories.class));
                         finish();
                         overridePendingTransition(0, 0);
                     } catch (Exception ex) {
@@ -306,7 +303,7 @@ public class VideoViewerActivity extends AppCompatActivity {
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Same content-URI rule as repost, but any app that accepts a video can receive
                 // the share.
-                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri photoURI = FileProvider.getUriForFile(VideoViewerActivity.this, "com.callarex.mobilecleaner.fileProvider", new File(path));
                     share.putExtra(Intent.EXTRA_STREAM, photoURI);
@@ -356,11 +353,10 @@ public class VideoViewerActivity extends AppCompatActivity {
             videoView.pause();
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
-            new ByteArrayOutputStream();
             Uri uri = Uri.fromFile(new File(path));
             intent.setPackage("com.whatsapp");
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri photoURI = FileProvider.getUriForFile(VideoViewerActivity.this, "com.callarex.mobilecleaner.fileProvider", new File(path));
                 intent.putExtra(Intent.EXTRA_STREAM, photoURI);
@@ -513,7 +509,7 @@ public class VideoViewerActivity extends AppCompatActivity {
         handler = new Handler();
         // Ticks every 1000 ms starting at once. Each tick is posted to the main-thread handler so
         // the dialog, activity start and finish run on the UI thread.
-        timer.schedule(new java.util.TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(new Runnable() {
