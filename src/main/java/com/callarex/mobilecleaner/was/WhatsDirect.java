@@ -37,12 +37,12 @@ import java.net.URLEncoder;
  * prefilled as the message.
  */
 public class WhatsDirect extends AppCompatActivity {
-    EditText editMex;
-    WhatsText editText;
-    TextView textCode ;
-    Button buttonBt;
-    View viewColor,view2;
-    ImageView imageGetting;
+    EditText messageField;
+    WhatsText numberField;
+    TextView countryCodeText ;
+    Button sendButton;
+    View numberUnderline,messageUnderline;
+    ImageView pickContactImage;
 
 
     @Override
@@ -58,14 +58,14 @@ public class WhatsDirect extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         getSupportActionBar().setTitle("Whats App Direct");
 
-        buttonBt = findViewById(R.id.bt);
-        editText = findViewById(R.id.edit_text);
-        editMex = findViewById(R.id.edit_mex);
-        textCode = findViewById(R.id.text_code);
-        imageGetting  = findViewById(R.id.getting_contact);
+        sendButton = findViewById(R.id.bt);
+        numberField = findViewById(R.id.edit_text);
+        messageField = findViewById(R.id.edit_mex);
+        countryCodeText = findViewById(R.id.text_code);
+        pickContactImage  = findViewById(R.id.getting_contact);
         // onKeyPreIme sees the back key before the keyboard takes it, so back closes the screen
         // even while the keyboard is open. It fires for both the down and the up event.
-        editText.setKeyImeChangeListener(new WhatsText.KeyImeListener() {
+        numberField.setKeyImeChangeListener(new WhatsText.KeyImeListener() {
             @Override
             public void onKeyImeEvent(KeyEvent event) {
                 if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
@@ -73,9 +73,9 @@ public class WhatsDirect extends AppCompatActivity {
                 }
             }
         });
-        viewColor = findViewById(R.id.view_color);
-        view2 = findViewById(R.id.view_2);
-        imageGetting.setOnClickListener(new View.OnClickListener() {
+        numberUnderline = findViewById(R.id.view_color);
+        messageUnderline = findViewById(R.id.view_2);
+        pickContactImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // From API 23 the contacts permission is asked at runtime and the picker opens
@@ -96,37 +96,37 @@ public class WhatsDirect extends AppCompatActivity {
 
         // Touching the number field resets contactPicked and highlights this field. Returning
         // false lets the touch still focus the field and place the cursor.
-        editText.setOnTouchListener(new View.OnTouchListener() {
+        numberField.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 SharedStatusState.contactPicked = false;
-                textCode.setTextColor(getResources().getColor(R.color.colorPrimary));
-                viewColor.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                view2.setBackgroundColor(getResources().getColor(R.color.black));
+                countryCodeText.setTextColor(getResources().getColor(R.color.colorPrimary));
+                numberUnderline.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                messageUnderline.setBackgroundColor(getResources().getColor(R.color.black));
                 return false;
             }
         });
 
         // Runs on focus loss too, so the keyboard is also requested when the field loses focus.
-        editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        numberField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+                inputMethodManager.showSoftInput(numberField, InputMethodManager.SHOW_IMPLICIT);
             }
         });
         // Moves the highlight to the message field; returning false keeps normal touch handling.
-        editMex.setOnTouchListener(new View.OnTouchListener() {
+        messageField.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                view2.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                textCode.setTextColor(getResources().getColor(R.color.black));
-                viewColor.setBackgroundColor(getResources().getColor(R.color.black));
+                messageUnderline.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                countryCodeText.setTextColor(getResources().getColor(R.color.black));
+                numberUnderline.setBackgroundColor(getResources().getColor(R.color.black));
                 return false;
             }
         });
-        editText.addTextChangedListener(new TextWatcher() {
+        numberField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -142,17 +142,17 @@ public class WhatsDirect extends AppCompatActivity {
                 // from code, such as a picked contact, counts too.
                 if (length == 10) {
                     PackageManager packageManager = getPackageManager();
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     String url;
                     try {
                         // The message is form-encoded as UTF-8, so spaces become '+'. The number
                         // goes in unencoded after the fixed "+91".
-                        url = "https://api.whatsapp.com/send?phone=" + "+91" + editText.getText().toString() + "&text=" + URLEncoder.encode(editMex.getText().toString(), "UTF-8");
+                        url = "https://api.whatsapp.com/send?phone=" + "+91" + numberField.getText().toString() + "&text=" + URLEncoder.encode(messageField.getText().toString(), "UTF-8");
                         intent.setPackage("com.whatsapp");
                         intent.setData(Uri.parse(url));
                         // Clearing re-enters afterTextChanged with length 0, which does nothing,
                         // so this cannot loop.
-                        editText.setText("");
+                        numberField.setText("");
                         // Launches only if the com.whatsapp package can handle the link; otherwise
                         // the field is just cleared.
                         if (intent.resolveActivity(packageManager) != null) {
@@ -164,7 +164,7 @@ public class WhatsDirect extends AppCompatActivity {
                 }
             }
         });
-        buttonBt.setOnClickListener(new View.OnClickListener() {
+        sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PackageManager packageManager = getPackageManager();
@@ -172,15 +172,15 @@ public class WhatsDirect extends AppCompatActivity {
                 String url;
                 // Only emptiness is checked here, so any length is sent, unlike the exact-10 auto
                 // launch.
-                if (editText.getText().toString().isEmpty()){
+                if (numberField.getText().toString().isEmpty()){
                     Toast.makeText(WhatsDirect.this, "Enter Mobile Number To Start Charting...", Toast.LENGTH_SHORT).show();
                 }else {
                     try {
-                        url = "https://api.whatsapp.com/send?phone=" + "+91" + editText.getText().toString() + "&text=" + URLEncoder.encode(editMex.getText().toString(), "UTF-8");
+                        url = "https://api.whatsapp.com/send?phone=" + "+91" + numberField.getText().toString() + "&text=" + URLEncoder.encode(messageField.getText().toString(), "UTF-8");
 
                         intent.setPackage("com.whatsapp");
                         intent.setData(Uri.parse(url));
-                        editText.setText("");
+                        numberField.setText("");
                         if (intent.resolveActivity(packageManager) != null) {
                             startActivity(intent);
                         }
@@ -222,24 +222,24 @@ public class WhatsDirect extends AppCompatActivity {
                 int hasNumber = Integer.parseInt(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)));
                 if (hasNumber > 0) {
                     // Phone rows are matched by contact_id against the picked contact's _ID.
-                    Cursor cp = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{String.valueOf(id)}, null);
-                    while(cp.moveToNext()) {
-                        String number =cp.getString(cp.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    Cursor phoneCursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{String.valueOf(id)}, null);
+                    while(phoneCursor.moveToNext()) {
+                        String number =phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         Log.e("Number",number);
                         // Only digits are kept, so spaces, dashes, brackets and a '+' go.
-                        String s = number.replaceAll("[^0-9]","");
+                        String digits = number.replaceAll("[^0-9]","");
                         // Anything over 10 characters keeps its last 10, dropping a country code
                         // or a leading 0.
-                        s = s.length() > 10 ? s.substring(s.length() - 10) : s;
+                        digits = digits.length() > 10 ? digits.substring(digits.length() - 10) : digits;
                         // Only the first number fills the field; every number is still shown in a
                         // toast.
                         if (!SharedStatusState.contactPicked) {
-                            editText.setText(s);
+                            numberField.setText(digits);
                             SharedStatusState.contactPicked = true;
                         }
-                        Toast.makeText(this, ""+s, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, ""+digits, Toast.LENGTH_SHORT).show();
                     }
-                    cp.close();
+                    phoneCursor.close();
                 }
             }
             cursor.close();
@@ -261,18 +261,18 @@ public class WhatsDirect extends AppCompatActivity {
     public void onResume() {
         // onActivityResult runs before onResume, so a number just picked is kept. A 10-digit
         // one has already launched the chat.
-        if (!SharedStatusState.contactPicked) editText.setText("");
+        if (!SharedStatusState.contactPicked) numberField.setText("");
         // After 200 ms a synthetic down and up tap at (0,0) runs the touch listener, which resets
         // contactPicked and the colours, and focuses the field as a real tap would.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!SharedStatusState.contactPicked) editText.setText("");
-                editText.dispatchTouchEvent(
+                if (!SharedStatusState.contactPicked) numberField.setText("");
+                numberField.dispatchTouchEvent(
                         MotionEvent.obtain(SystemClock.uptimeMillis(),
                                 SystemClock.uptimeMillis(),
                                 MotionEvent.ACTION_DOWN, 0, 0, 0));
-                editText.dispatchTouchEvent(
+                numberField.dispatchTouchEvent(
                         MotionEvent.obtain(SystemClock.uptimeMillis(),
                                 SystemClock.uptimeMillis(),
                                 MotionEvent.ACTION_UP, 0, 0, 0));
