@@ -30,7 +30,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -103,11 +102,11 @@ public class VideoViewerActivity extends AppCompatActivity {
                 mode = 1;
             }
             // The caller's position must index this same list. An adapter extra selects all
-            // statuses, otherwise the saved-path setting picks status videos or downloads.
+            // statuses, otherwise the list mode picks status videos or downloads.
             if (adapterName != null) {
                 videoList = StatusFileManager.getAllStatuses();
             } else {
-                if (StatusFileManager.getSavedPath().equals("recent")) {
+                if (StatusFileManager.getListMode().equals("recent")) {
                     videoList = StatusFileManager.getStatusVideos();
                 } else
                     videoList = StatusFileManager.getDownloadVideos();
@@ -177,7 +176,7 @@ public class VideoViewerActivity extends AppCompatActivity {
                     actionText.setText("Delete");
                 } else if (adapterName != null) {
                     actionImage.setImageResource(R.drawable.ic_file_download_black_24dp);
-                } else if (StatusFileManager.getSavedPath().equals("recent")) {
+                } else if (StatusFileManager.getListMode().equals("recent")) {
                     actionImage.setImageResource(R.drawable.ic_file_download_black_24dp);
                 } else {
                     actionImage.setImageResource(R.drawable.ic_delete_black_24dp);
@@ -193,11 +192,10 @@ public class VideoViewerActivity extends AppCompatActivity {
                 videoView.pause();
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
-                new ByteArrayOutputStream();
                 Uri uri = Uri.fromFile(new File(path));
                 intent.setPackage("com.whatsapp");
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
-                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // setFlags replaces any flags already on the intent rather than adding to
                     // them.
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -223,14 +221,14 @@ public class VideoViewerActivity extends AppCompatActivity {
                 if (mode == 0) {
                     try {
                         // The ad shows only when the shared counter is a multiple of 4, i.e. on
-                        // saves where pageIndex is 0, 4, 8 and so on. At pageIndex 3 there is no
-                        // ad and the counter becomes 4, so the next save shows one.
-                        if (SharedStatusState.pageIndex % 4 == 0) {
-                            Log.i("countadd", SharedStatusState.pageIndex + "");
+                        // saves where videoSaveCount is 0, 4, 8 and so on. At videoSaveCount 3
+                        // there is no ad and the counter becomes 4, so the next save shows one.
+                        if (SharedStatusState.videoSaveCount % 4 == 0) {
+                            Log.i("countadd", SharedStatusState.videoSaveCount + "");
                             showSaveAd();
                         }
-                        SharedStatusState.pageIndex = SharedStatusState.pageIndex + 1;
-                        Log.i("countadd1", SharedStatusState.pageIndex + "");
+                        SharedStatusState.videoSaveCount = SharedStatusState.videoSaveCount + 1;
+                        Log.i("countadd1", SharedStatusState.videoSaveCount + "");
                         // The copy runs right after the ad wait starts; it does not wait for the
                         // ad to load. The success toast shows only if copyFile does not throw
                         // IOException.
@@ -252,25 +250,25 @@ public class VideoViewerActivity extends AppCompatActivity {
                     }
                 } else if (adapterName != null) {
                     try {
-                        if (SharedStatusState.pageIndex % 4 == 0) {
-                            Log.i("countadd", SharedStatusState.pageIndex + "");
+                        if (SharedStatusState.videoSaveCount % 4 == 0) {
+                            Log.i("countadd", SharedStatusState.videoSaveCount + "");
                             showSaveAd();
                         }
-                        SharedStatusState.pageIndex = SharedStatusState.pageIndex + 1;
-                        Log.i("countadd1", SharedStatusState.pageIndex + "");
+                        SharedStatusState.videoSaveCount = SharedStatusState.videoSaveCount + 1;
+                        Log.i("countadd1", SharedStatusState.videoSaveCount + "");
                         FileUtils.copyFile(new File(path));
                         Toast.makeText(VideoViewerActivity.this, getString(R.string.saved_sucess), Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         Toast.makeText(VideoViewerActivity.this, getString(R.string.saving_failed), Toast.LENGTH_SHORT).show();
                     }
-                } else if (StatusFileManager.getSavedPath().equals("recent")) {
+                } else if (StatusFileManager.getListMode().equals("recent")) {
                     try {
-                        if (SharedStatusState.pageIndex % 4 == 0) {
-                            Log.i("countadd", SharedStatusState.pageIndex + "");
+                        if (SharedStatusState.videoSaveCount % 4 == 0) {
+                            Log.i("countadd", SharedStatusState.videoSaveCount + "");
                             showSaveAd();
                         }
-                        SharedStatusState.pageIndex = SharedStatusState.pageIndex + 1;
-                        Log.i("countadd1", SharedStatusState.pageIndex + "");
+                        SharedStatusState.videoSaveCount = SharedStatusState.videoSaveCount + 1;
+                        Log.i("countadd1", SharedStatusState.videoSaveCount + "");
                         FileUtils.copyFile(new File(path));
                         Toast.makeText(VideoViewerActivity.this, getString(R.string.saved_sucess), Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
@@ -281,8 +279,7 @@ public class VideoViewerActivity extends AppCompatActivity {
                         //delete operation
                         FileUtils.deleteFile(new File(path));
                         Toast.makeText(VideoViewerActivity.this, "Video Deleted", Toast.LENGTH_SHORT).show();
-                        Intent callingIntent = new Intent(VideoViewerActivity.this, SavedStories.class);
-                        startActivity(callingIntent);
+                        startActivity(new Intent(VideoViewerActivity.this, SavedStories.class));
                         finish();
                         overridePendingTransition(0, 0);
                     } catch (Exception ex) {
@@ -306,7 +303,7 @@ public class VideoViewerActivity extends AppCompatActivity {
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Same content-URI rule as repost, but any app that accepts a video can receive
                 // the share.
-                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri photoURI = FileProvider.getUriForFile(VideoViewerActivity.this, "com.callarex.mobilecleaner.fileProvider", new File(path));
                     share.putExtra(Intent.EXTRA_STREAM, photoURI);
@@ -337,7 +334,7 @@ public class VideoViewerActivity extends AppCompatActivity {
                 if (adapterName != null) {
                     menu.findItem(R.id.action_save).setIcon(R.drawable.ic_file_download_black_24dp);
                 } else {
-                    if (StatusFileManager.getSavedPath().equals("recent")) {
+                    if (StatusFileManager.getListMode().equals("recent")) {
                         menu.findItem(R.id.action_save).setIcon(R.drawable.ic_file_download_black_24dp);
                     } else
                         menu.findItem(R.id.action_save).setIcon(R.drawable.ic_delete_black_24dp);
@@ -356,11 +353,10 @@ public class VideoViewerActivity extends AppCompatActivity {
             videoView.pause();
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
-            new ByteArrayOutputStream();
             Uri uri = Uri.fromFile(new File(path));
             intent.setPackage("com.whatsapp");
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri photoURI = FileProvider.getUriForFile(VideoViewerActivity.this, "com.callarex.mobilecleaner.fileProvider", new File(path));
                 intent.putExtra(Intent.EXTRA_STREAM, photoURI);
@@ -376,8 +372,8 @@ public class VideoViewerActivity extends AppCompatActivity {
             }
         } else if (itemId == R.id.action_save) {
 
-            // Saving from the menu shows the interstitial on every save. The pageIndex counter is
-            // neither checked nor advanced.
+            // Saving from the menu shows the interstitial on every save. The videoSaveCount
+            // counter is neither checked nor advanced.
             if (adapterName != null) {
                 try {
                     //copy operation
@@ -389,7 +385,7 @@ public class VideoViewerActivity extends AppCompatActivity {
                 }
             } else {
 
-                if (StatusFileManager.getSavedPath().equals("recent")) {
+                if (StatusFileManager.getListMode().equals("recent")) {
                     try {
                         //copy operation
                         showSaveAd();
@@ -513,7 +509,7 @@ public class VideoViewerActivity extends AppCompatActivity {
         handler = new Handler();
         // Ticks every 1000 ms starting at once. Each tick is posted to the main-thread handler so
         // the dialog, activity start and finish run on the UI thread.
-        timer.schedule(new java.util.TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(new Runnable() {
