@@ -16,14 +16,14 @@ public class Howtouse extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.howtouse2);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar2);
+        mToolbar = findViewById(R.id.toolbar2);
         // The title text and colour are set on the toolbar before setSupportActionBar makes it
         // this activity's action bar.
         mToolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         mToolbar.setTitle("How to use");
         setSupportActionBar(this.mToolbar);
         // The layout must contain a view with id adView, or the loadAd call below throws.
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         this.adView.loadAd(new AdRequest.Builder().build());
     }
 }
