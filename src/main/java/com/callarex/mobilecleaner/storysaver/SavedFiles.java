@@ -63,7 +63,7 @@ public class SavedFiles extends AppCompatActivity {
         setContentView(R.layout.savedfiles);
         toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        this.viewPager = findViewById(R.id.viewpager);
         // A limit of 2 keeps both tabs alive when the other one is shown.
         this.viewPager.setOffscreenPageLimit(2);
         mAdView =  findViewById(R.id.adView);
@@ -72,7 +72,7 @@ public class SavedFiles extends AppCompatActivity {
         // setupViewPager replaces this adapter with one that holds the two tabs.
         this.viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager()));
         setupViewPager(this.viewPager);
-        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
+        this.tabLayout = findViewById(R.id.tabs);
         this.tabLayout.setupWithViewPager(this.viewPager);
         setupTabIcons();
         observer.startWatching();
@@ -89,11 +89,11 @@ public class SavedFiles extends AppCompatActivity {
         this.tabLayout.getTabAt(1);
     }
 
-    private void setupViewPager(ViewPager viewPager2) {
+    private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new SavedFilesFragment(), "Images");
         adapter.addFragment(new FileViewerFragment(), "Videos");
-        viewPager2.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
     }
 
     class ViewPagerAdapter extends FragmentPagerAdapter {
@@ -107,14 +107,14 @@ public class SavedFiles extends AppCompatActivity {
         }
 
         /**
-         * Positions 0 and 1 return fresh fragments from newInstancec, not the ones added in
+         * Positions 0 and 1 return fresh fragments from newInstance, not the ones added in
          * setupViewPager. The added fragments still set the page count and titles.
          */
         public Fragment getItem(int position) {
             if (position != 0) {
-                return position != 1 ? this.mFragmentList.get(position) : FileViewerFragment.newInstancec(position);
+                return position != 1 ? this.mFragmentList.get(position) : FileViewerFragment.newInstance(position);
             }
-            return SavedFilesFragment.newInstancec(position);
+            return SavedFilesFragment.newInstance(position);
         }
 
         /**

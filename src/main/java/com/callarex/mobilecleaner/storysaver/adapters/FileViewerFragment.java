@@ -22,7 +22,7 @@ import java.util.List;
  * Videos tab of SavedFiles: the files in MobileCleanStorySaverVideos.
  */
 public class FileViewerFragment extends Fragment {
-    public static FileViewerFragment newInstancec(int position) {
+    public static FileViewerFragment newInstance(int position) {
         return new FileViewerFragment();
     }
 

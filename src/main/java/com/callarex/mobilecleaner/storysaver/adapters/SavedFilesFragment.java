@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
  */
 public class SavedFilesFragment extends Fragment {
 
-    public static SavedFilesFragment newInstancec(int position) {
+    public static SavedFilesFragment newInstance(int position) {
         return new SavedFilesFragment();
     }
 
