@@ -24,54 +24,54 @@ import java.io.IOException;
 
 public class ImageViewerr extends Activity {
     AdView adView;
-    ImageView delte;
-    ImageView imagveiere;
-    String saved;
-    ImageView share;
+    ImageView deleteButton;
+    ImageView imageView;
+    String imagePath;
+    ImageView shareButton;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.imageviewerr);
-        this.saved=getIntent().getStringExtra("saved");
-        imagveiere=findViewById(R.id.imagveiere);
-        delte=findViewById(R.id.deleteimage);
-        share=findViewById(R.id.shareimage);
+        this.imagePath=getIntent().getStringExtra("saved");
+        imageView=findViewById(R.id.imagveiere);
+        deleteButton=findViewById(R.id.deleteimage);
+        shareButton=findViewById(R.id.shareimage);
         adView=findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
         // Nothing is loaded without a "saved" extra. Both button handlers still build a File from
         // it, so callers are expected to pass the path.
-        if (this.saved != null){
-            Glide.with(this).load(saved).into(imagveiere);
+        if (this.imagePath != null){
+            Glide.with(this).load(imagePath).into(imageView);
         }
-        delte.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                deleteFileFromMediaStore(getContentResolver(), new File(ImageViewerr.this.saved));
-                Toast.makeText(ImageViewerr.this, "Image Deleted", 0).show();
+                deleteFileFromMediaStore(getContentResolver(), new File(ImageViewerr.this.imagePath));
+                Toast.makeText(ImageViewerr.this, "Image Deleted", Toast.LENGTH_SHORT).show();
             }
         });
-        share.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String packageName =getPackageName();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                Uri uri = Uri.fromFile(new File(ImageViewerr.this.saved));
-                Intent share = new Intent();
-                share.setAction("android.intent.action.SEND");
-                share.putExtra("android.intent.extra.STREAM", uri);
-                share.setType("image/jpeg");
-                // Flag value 1 grants the receiving app read access to the shared URI.
-                share.addFlags(1);
-                if (Build.VERSION.SDK_INT >= 24) {
+                Uri uri = Uri.fromFile(new File(ImageViewerr.this.imagePath));
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                shareIntent.setType("image/jpeg");
+                // grants the receiving app read access to the shared URI
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // setFlags replaces all flags, so the read grant is the only flag left.
-                    share.setFlags(1);
-                    uri = FileProvider.getUriForFile(ImageViewerr.this, "com.callarex.mobilecleaner.fileProvider", new File(ImageViewerr.this.saved));
+                    shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    uri = FileProvider.getUriForFile(ImageViewerr.this, "com.callarex.mobilecleaner.fileProvider", new File(ImageViewerr.this.imagePath));
                     // the stream extra must hold the content URI too, not the file URI put above
-                    share.putExtra("android.intent.extra.STREAM", uri);
-                    share.setDataAndType(uri, "image/jpeg");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    shareIntent.setDataAndType(uri, "image/jpeg");
                 } else {
-                    share.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(ImageViewerr.this.saved)));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(ImageViewerr.this.imagePath)));
                 }
                 try {
-                    ImageViewerr.this.startActivity(Intent.createChooser(share, "Select"));
+                    ImageViewerr.this.startActivity(Intent.createChooser(shareIntent, "Select"));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(ImageViewerr.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
@@ -94,9 +94,9 @@ public class ImageViewerr extends Activity {
             canonicalPath = file.getAbsolutePath();
         }
         Uri uri = MediaStore.Files.getContentUri("external");
-        int deletedRow = contentResolver.delete(uri, "_data=?", new String[]{canonicalPath});
+        int deletedRows = contentResolver.delete(uri, "_data=?", new String[]{canonicalPath});
         // fall back to the absolute path when the canonical one matched no row
-        if (deletedRow == 0) {
+        if (deletedRows == 0) {
             String absolutePath = file.getAbsolutePath();
             // Retrying with the same string could not match a row the first delete missed.
             if (!absolutePath.equals(canonicalPath)) {
