@@ -57,19 +57,19 @@ public class Servicee extends Service {
     public void onCreate() {
         super.onCreate();
         mClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        myWork();
-        // From Android O a foreground notification needs a channel, which startMyOwn creates.
-        // Older versions take a bare Notification. Both paths use notification id 1.
+        listenToClipboard();
+        // From Android O a foreground notification needs a channel, which startForegroundOnChannel
+        // creates. Older versions take a bare Notification. Both paths use notification id 1.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startMyOwn();
+            startForegroundOnChannel();
         } else {
             startForeground(1, new Notification());
         }
     }
 
     @TargetApi(Build.VERSION_CODES.O)
-    private void startMyOwn() {
-        // The builder below must name this same channel id string, or on O and later the
+    private void startForegroundOnChannel() {
+        // The builder below must name this same channel id, or on O and later the
         // notification has no channel to post to.
         NotificationChannel chan = new NotificationChannel(CHANNEL_ID,
                 "My Background Service", NotificationManager.IMPORTANCE_NONE);
@@ -88,8 +88,8 @@ public class Servicee extends Service {
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "com.callarex.mobilecleaner");
-        Notification notification = notificationBuilder.setOngoing(true).setSmallIcon(R.drawable.ic_status_bar).setPriority(1).setCategory("service").setContentIntent(pendingIntent).build();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        Notification notification = notificationBuilder.setOngoing(true).setSmallIcon(R.drawable.ic_status_bar).setPriority(NotificationCompat.PRIORITY_HIGH).setCategory(NotificationCompat.CATEGORY_SERVICE).setContentIntent(pendingIntent).build();
         // The channel has to be created before this call, because on O and later posting to an
         // unknown channel fails.
         startForeground(1, notification);
@@ -103,7 +103,7 @@ public class Servicee extends Service {
 
 
 
-    private void myWork() {
+    private void listenToClipboard() {
         // Registration is posted to the main looper, so onPrimaryClipChanged and the startActivity
         // calls run on the main thread. It is registered once, in onCreate, and removed in onDestroy.
         Handler handler = new Handler(Looper.getMainLooper());
@@ -119,16 +119,16 @@ public class Servicee extends Service {
                         if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
                             return;
                         }
-                        String stt = clip.getItemAt(0).getText().toString();
+                        String text = clip.getItemAt(0).getText().toString();
                         // Only the first clip item is read, and the match is a substring anywhere
                         // in the text.
-                        if (stt.contains("https://www.instagram.com/")) {
+                        if (text.contains("https://www.instagram.com/")) {
                             Intent intent = new Intent(getApplicationContext(), Pastelink.class);
                             // FLAG_ACTIVITY_NEW_TASK is required because a service context has no
                             // task to start an activity into.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
-                        }else if (stt.contains("scontent.cdninstagram.com")){
+                        }else if (text.contains("scontent.cdninstagram.com")){
                             Intent intent = new Intent(getApplicationContext(), Pastelink.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
