@@ -53,7 +53,7 @@ public class Serviceenew extends Service {
     PrefManager pref;
 
     // set once a link has been handed to the download request, cleared when its answer arrives
-    boolean downl = false;
+    boolean downloading = false;
 
     ClipboardManager.OnPrimaryClipChangedListener mOnPrimaryClipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
         @Override
@@ -61,18 +61,18 @@ public class Serviceenew extends Service {
             try {
                 ClipData clip = mClipboardManager.getPrimaryClip();
                 if (clip != null) {
-                    String stt = clip.getItemAt(0).getText().toString();
+                    String text = clip.getItemAt(0).getText().toString();
                     Log.d("paste: ", "clip changed");
-                    if (!downl) {
-                        if (stt.contains("https://www.instagram.com/")) {
-                            downloadVideojson(stt);
-                            downl =  true;
-                        } else if (stt.contains("scontent.cdninstagram.com")) {
-                            Intent LaunchIntent = getApplicationContext().getPackageManager()
+                    if (!downloading) {
+                        if (text.contains("https://www.instagram.com/")) {
+                            downloadVideojson(text);
+                            downloading =  true;
+                        } else if (text.contains("scontent.cdninstagram.com")) {
+                            Intent launchIntent = getApplicationContext().getPackageManager()
                                     .getLaunchIntentForPackage("com.callarex.mobilecleaner.Pastelink");
-                            if (LaunchIntent != null) {
+                            if (launchIntent != null) {
                                 try {
-                                    startActivity(LaunchIntent);
+                                    startActivity(launchIntent);
                                 } catch (ActivityNotFoundException e) {
                                     e.printStackTrace();
                                 }
@@ -115,19 +115,19 @@ public class Serviceenew extends Service {
     public void onCreate() {
         super.onCreate();
         pref = new PrefManager(Serviceenew.this);
-        myWork();
-        // From Android O a foreground notification needs the channel created in startMyOwn. Older
-        // versions take a bare Notification under the same id 1.
+        listenToClipboard();
+        // From Android O a foreground notification needs the channel created in
+        // startForegroundOnChannel. Older versions take a bare Notification under the same id 1.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startMyOwn();
+            startForegroundOnChannel();
         } else {
             startForeground(1, new Notification());
         }
     }
 
     @TargetApi(Build.VERSION_CODES.O)
-    private void startMyOwn() {
-        // The builder below must use this same channel id string for the foreground notification
+    private void startForegroundOnChannel() {
+        // The builder below must use this same channel id for the foreground notification
         // to post on O and later.
         NotificationChannel chan = new NotificationChannel(CHANNEL_ID,
                 "My Background Service", NotificationManager.IMPORTANCE_NONE);
@@ -144,8 +144,8 @@ public class Serviceenew extends Service {
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "com.callarex.mobilecleaner");
-        Notification notification = notificationBuilder.setOngoing(true).setSmallIcon(R.drawable.ic_status_bar).setPriority(1).setCategory("service").setContentIntent(pendingIntent).build();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        Notification notification = notificationBuilder.setOngoing(true).setSmallIcon(R.drawable.ic_status_bar).setPriority(NotificationCompat.PRIORITY_HIGH).setCategory(NotificationCompat.CATEGORY_SERVICE).setContentIntent(pendingIntent).build();
         // The channel must exist before this call; on O and later posting to a channel that has
         // not been created fails.
         startForeground(1, notification);
@@ -158,7 +158,7 @@ public class Serviceenew extends Service {
 
 
 
-    private void myWork() {
+    private void listenToClipboard() {
         // Registration is posted to the main looper, so the listener, the Retrofit callback and
         // the Toasts all run on the main thread.
         Handler handler = new Handler(Looper.getMainLooper());
@@ -178,21 +178,21 @@ public class Serviceenew extends Service {
                                 // If the first item carries no text, getText() returns null and
                                 // this line throws NullPointerException, which the catch below
                                 // takes.
-                                String stt = clip.getItemAt(0).getText().toString();
+                                String text = clip.getItemAt(0).getText().toString();
                                 Log.d("paste: ", "clip changed");
-                                // While downl is true, every copied link is ignored until a
+                                // While downloading is true, every copied link is ignored until a
                                 // download method clears it.
-                                if (!downl) {
-                                    if (stt.contains("https://www.instagram.com/")) {
-                                        downloadVideojson(stt);
-                                    } else if (stt.contains("scontent.cdninstagram.com")) {
+                                if (!downloading) {
+                                    if (text.contains("https://www.instagram.com/")) {
+                                        downloadVideojson(text);
+                                    } else if (text.contains("scontent.cdninstagram.com")) {
                                         // getLaunchIntentForPackage returns null when no package
                                         // with that name is installed, and then nothing is opened.
-                                        Intent LaunchIntent = getApplicationContext().getPackageManager()
+                                        Intent launchIntent = getApplicationContext().getPackageManager()
                                                 .getLaunchIntentForPackage("com.callarex.mobilecleaner.Pastelink");
-                                        if (LaunchIntent != null) {
+                                        if (launchIntent != null) {
                                             try {
-                                                startActivity(LaunchIntent);
+                                                startActivity(launchIntent);
                                             } catch (ActivityNotFoundException e) {
                                                 e.printStackTrace();
                                             }
@@ -210,31 +210,29 @@ public class Serviceenew extends Service {
     }
 
 
-    private void downloadVideojson(String stt) {
+    private void downloadVideojson(String link) {
 
         // Worked example: "…/p/X/?utm_source=a" splits to "…/p/X/?", which becomes "…/p/X/?__a=1".
-        if (stt.contains("utm_source")) {
-            String linkk = stt;
-            String nlink = linkk.split("utm_source")[0];
-            String nnlink = nlink + "__a=1";
-            System.out.println(nlink);
-            System.out.println(nnlink);
+        if (link.contains("utm_source")) {
+            String postLink = link.split("utm_source")[0];
+            String jsonLink = postLink + "__a=1";
+            System.out.println(postLink);
+            System.out.println(jsonLink);
             try {
-                Downloloaddata(nnlink);
+                downloadData(jsonLink);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
         }
         // A link with both markers sends one request, for the part before utm_source, and a link
         // with neither marker sends none.
-        else if (stt.contains("igshid")) {
-            String linkk = stt;
-            String nlink = linkk.split("igshid")[0];
-            String nnlink = nlink + "__a=1";
-            System.out.println(nlink);
-            System.out.println(nnlink);
+        else if (link.contains("igshid")) {
+            String postLink = link.split("igshid")[0];
+            String jsonLink = postLink + "__a=1";
+            System.out.println(postLink);
+            System.out.println(jsonLink);
             try {
-                Downloloaddata(nnlink);
+                downloadData(jsonLink);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -246,113 +244,115 @@ public class Serviceenew extends Service {
          * The catch blocks around this call only cover building and enqueueing the request. The
          * response is handled later in onResponse.
          */
-        private void Downloloaddata(String downloadurl) {
+        private void downloadData(String jsonLink) {
 
-            Call<Kavitha> call = ApiClient.getClient().create(ApiService.class).profilePicture(downloadurl);
-            downl = true;
+            Call<Kavitha> call = ApiClient.getClient().create(ApiService.class).profilePicture(jsonLink);
+            downloading = true;
             call.enqueue(new Callback<Kavitha>() {
                 @Override
                 public void onResponse(Call<Kavitha> call, Response<Kavitha> response) {
-                    downl = false;
+                    downloading = false;
                     if (response.isSuccessful() && response.body().getGraphql() != null) {
-                        String gett = response.body().getGraphql().getShortcode_media().get__typename();
+                        String typeName = response.body().getGraphql().getShortcode_media().get__typename();
                         // __typename is matched by substring. A sidecar queues each child by its
                         // is_video flag, while GraphVideo and GraphImage queue the single
                         // top-level URL.
-                        if (gett.contains("GraphSidecar")) {
-                            Log.d("myapp", gett);
-                            int kavi = response.body().getGraphql().getShortcode_media().getEdge_sidecar_to_children().getEdges().size();
-                                for (int i = 0; i < kavi; i++) {
-                                    Boolean k = response.body().getGraphql().getShortcode_media().getEdge_sidecar_to_children().getEdges().get(i).getNode().getIs_video();
-                                    if (k) {
-                                        donwloadvideo(response.body().getGraphql().getShortcode_media().getEdge_sidecar_to_children().getEdges().get(i).getNode().getVideo_url());
+                        if (typeName.contains("GraphSidecar")) {
+                            Log.d("myapp", typeName);
+                            int edgeCount = response.body().getGraphql().getShortcode_media().getEdge_sidecar_to_children().getEdges().size();
+                                for (int i = 0; i < edgeCount; i++) {
+                                    Boolean isVideo = response.body().getGraphql().getShortcode_media().getEdge_sidecar_to_children().getEdges().get(i).getNode().getIs_video();
+                                    if (isVideo) {
+                                        downloadVideo(response.body().getGraphql().getShortcode_media().getEdge_sidecar_to_children().getEdges().get(i).getNode().getVideo_url());
                                     }else {
-                                        donwloadimage(response.body().getGraphql().getShortcode_media().getEdge_sidecar_to_children().getEdges().get(i).getNode().getDisplay_url());
+                                        downloadImage(response.body().getGraphql().getShortcode_media().getEdge_sidecar_to_children().getEdges().get(i).getNode().getDisplay_url());
                                     }
                                 }
 
                         }
-                        if (gett.contains("GraphVideo")) {
+                        if (typeName.contains("GraphVideo")) {
 
 
-                            donwloadvideo(response.body().getGraphql().getShortcode_media().getVideo_url());
+                            downloadVideo(response.body().getGraphql().getShortcode_media().getVideo_url());
                         }
-                        if (gett.contains("GraphImage")) {
-                            donwloadimage(response.body().getGraphql().getShortcode_media().getDisplay_url());
+                        if (typeName.contains("GraphImage")) {
+                            downloadImage(response.body().getGraphql().getShortcode_media().getDisplay_url());
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Kavitha> call, Throwable t) {
-                    downl = false;
+                    downloading = false;
 
                 }
             });
         }
 
 
-        private void donwloadimage(String img_url) {
+        private void downloadImage(String imageUrl) {
 
 
         new File(Environment.getExternalStorageDirectory() + File.separator + "MobileCleanStorySaverImages").mkdirs();
 
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(img_url));
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(imageUrl));
             request.allowScanningByMediaScanner();
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             File file = new File(Environment.getExternalStorageDirectory() + File.separator + "MobileCleanStorySaverImages");
             // Images and videos draw from one counter in PrefManager. For example, with the
             // counter at 7 this saves Image-7.jpg and stores 8, so the next video is Video-8.mp4.
-            int i = pref.getFileName();
+            int number = pref.getFileName();
             Uri uri = Uri.fromFile(file);
-            Uri FUri = Uri.withAppendedPath(uri, "Image-" + i + ".jpg");
-            Log.i("pathis ", String.valueOf(FUri));
-            request.setDestinationUri(FUri);
+            Uri fileUri = Uri.withAppendedPath(uri, "Image-" + number + ".jpg");
+            Log.i("pathis ", String.valueOf(fileUri));
+            request.setDestinationUri(fileUri);
             DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
             downloadManager.enqueue(request);
-            Toast.makeText(this, "Downloading Image-" + i + ".jpg", Toast.LENGTH_LONG).show();
-            i++;
-            pref.setFileName(i);
-            // Clearing downl here lets the next copied link through. For a sidecar this happens
-            // after the first child is queued, while the remaining children are still in the loop.
-            downl = false;
+            Toast.makeText(this, "Downloading Image-" + number + ".jpg", Toast.LENGTH_LONG).show();
+            number++;
+            pref.setFileName(number);
+            // Clearing downloading here lets the next copied link through. For a sidecar this
+            // happens after the first child is queued, while the remaining children are still in
+            // the loop.
+            downloading = false;
 
 
     }
 
 
-    private void donwloadvideo(String vid_url) {
+    private void downloadVideo(String videoUrl) {
         new File(Environment.getExternalStorageDirectory() + File.separator + "MobileCleanStorySaverVideos").mkdirs();
 
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(vid_url));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(videoUrl));
         request.allowScanningByMediaScanner();
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + "MobileCleanStorySaverVideos");
-        int j = pref.getFileName();
+        int number = pref.getFileName();
         Uri uri = Uri.fromFile(file);
-        Uri FUri = Uri.withAppendedPath(uri, "Video-" + j + ".mp4");
-        Log.i("pathis ", String.valueOf(FUri));
-        request.setDestinationUri(FUri);
+        Uri fileUri = Uri.withAppendedPath(uri, "Video-" + number + ".mp4");
+        Log.i("pathis ", String.valueOf(fileUri));
+        request.setDestinationUri(fileUri);
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         // Pastelink.downloadlist is a static list shared with Pastelink. A video URL already in it
         // is neither queued nor counted, so the counter advances only for new videos. Images have
         // no such check.
-        ArrayList<String> stringArrayList = Pastelink.downloadlist;
-        Log.i("pathiss ", String.valueOf(stringArrayList));
-        if (stringArrayList.contains(vid_url)) {
+        ArrayList<String> downloadList = Pastelink.downloadlist;
+        Log.i("pathiss ", String.valueOf(downloadList));
+        if (downloadList.contains(videoUrl)) {
             Toast.makeText(this, "The Video is Already Downloading", Toast.LENGTH_LONG).show();
         }else {
-            stringArrayList.add(vid_url);
+            downloadList.add(videoUrl);
             downloadManager.enqueue(request);
-            Toast.makeText(this, "Downloading Video-" + j + ".mp4", Toast.LENGTH_LONG).show();
-            j++;
-            pref.setFileName(j);
+            Toast.makeText(this, "Downloading Video-" + number + ".mp4", Toast.LENGTH_LONG).show();
+            number++;
+            pref.setFileName(number);
         }
-        // downl is cleared on both branches, including the one that skips an already listed video.
-        downl = false;
+        // downloading is cleared on both branches, including the one that skips an already listed
+        // video.
+        downloading = false;
     }
 
 

@@ -104,12 +104,12 @@ public class DownloadByLinkTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", "https://www.instagram.com/p/Private005/?igshid=1a2b3c"));
         // until the service's reply is in, and half a second for the screen's
-        for (int i = 0; i < 500 && (service.downl || i < 50); i++) {
+        for (int i = 0; i < 500 && (service.downloading || i < 50); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         privateServer.stop();
-        assertFalse(service.downl);
+        assertFalse(service.downloading);
         assertEquals(0, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 
@@ -121,7 +121,7 @@ public class DownloadByLinkTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         // no such post: the stub server answers 404
         clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.instagram.com/p/Gone404/?igshid=1a2b3c"));
-        for (int i = 0; i < 500 && service.downl; i++) {
+        for (int i = 0; i < 500 && service.downloading; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -139,7 +139,7 @@ public class DownloadByLinkTest {
         service.destroy();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.instagram.com/p/CPxVideo002/?igshid=1a2b3c"));
-        assertFalse(service.get().downl);
+        assertFalse(service.get().downloading);
     }
 
     @Test
