@@ -54,20 +54,20 @@ public class Pastelink extends AppCompatActivity {
     boolean adlo;
     RelativeLayout adviewww;
     ArrayList<String> arrayList;
-    Button cleartext;
+    Button clearButton;
     ProgressDialog dialog;
     EditText editText;
     FrameLayout frameLayout;
     Handler handler;
-    Button imageButton;
-    private final String intaLink = "https://www.instagram.com/";
+    Button downloadButton;
+    private final String instagramLink = "https://www.instagram.com/";
     boolean loaded;
     InterstitialAd mInterstitialAd;
-    AdGate net;
-    Button pasteee;
+    AdGate connectionChecker;
+    Button pasteButton;
     private PrefManager pref;
     DownloadManager.Request request;
-    Button savedfiless;
+    Button savedFilesButton;
     Timer timer;
     /**
      * Counts the one-second ticks of the wait timer. It is reset each time the timer starts.
@@ -75,13 +75,14 @@ public class Pastelink extends AppCompatActivity {
     private int waitTicks = 0;
     Toolbar toolbar;
     /**
-     * "2" marks that the saved-files button was pressed. showintent always sets it back to "1".
+     * "2" marks that the saved-files button was pressed. downloadPastedLink always sets it back to
+     * "1".
      */
     String click = "1";
     private int attemptCount = 0;
 
-    public void onCreate(Bundle saveInstance) {
-        super.onCreate(saveInstance);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.paste);
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
@@ -89,35 +90,35 @@ public class Pastelink extends AppCompatActivity {
         getSupportActionBar().show();
         this.toolbar.setNavigationIcon(R.drawable.ic_play_arrow_black_24dp);
         getSupportActionBar().setTitle("Paste Link to Save");
-        this.net = new AdGate(this);
-        this.imageButton = (Button) findViewById(R.id.download);
-        this.editText = (EditText) findViewById(R.id.editText);
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.connectionChecker = new AdGate(this);
+        this.downloadButton = findViewById(R.id.download);
+        this.editText = findViewById(R.id.editText);
+        this.adView = findViewById(R.id.adView);
         this.adView.loadAd(new AdRequest.Builder().build());
 
-        this.cleartext = findViewById(R.id.cleartext);
-        savedfiless=findViewById(R.id.savedfiless);
-        pasteee=findViewById(R.id.pasteee);
-        savedfiless.setOnClickListener(new View.OnClickListener() {
+        this.clearButton = findViewById(R.id.cleartext);
+        savedFilesButton=findViewById(R.id.savedfiless);
+        pasteButton=findViewById(R.id.pasteee);
+        savedFilesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 click="2";
-                showadd();
+                openSavedFiles();
             }
         });
-        cleartext.setOnClickListener(new View.OnClickListener() {
+        clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 editText.setText("");
             }
         });
         this.pref = new PrefManager(this);
-        this.imageButton.setOnClickListener(new View.OnClickListener() {
+        this.downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Pastelink.this.showaddd();
+                Pastelink.this.downloadWithAd();
             }
         });
-        this.pasteee.setOnClickListener(new View.OnClickListener() {
+        this.pasteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -150,9 +151,9 @@ public class Pastelink extends AppCompatActivity {
      * The download starts when the ad loads, when it fails, or when the wait times out. When
      * offline, the download starts at once.
      */
-    private void showaddd() {
-        if (this.net.isConnected()) {
-            startingtimer();
+    private void downloadWithAd() {
+        if (this.connectionChecker.isConnected()) {
+            startWaitTimer();
             MobileAds.initialize(this, getString(R.string.AdmobAppID));
             this.mInterstitialAd = new InterstitialAd(this);
             this.mInterstitialAd.setAdUnitId(getString(R.string.AdmobInterstitialsave));
@@ -181,10 +182,10 @@ public class Pastelink extends AppCompatActivity {
                         Pastelink.this.timer.cancel();
                         Pastelink.this.timer = null;
                     }
-                    // Cleared before showintent so that a tick still queued does not treat this ad
-                    // as loaded.
+                    // Cleared before downloadPastedLink so that a tick still queued does not treat
+                    // this ad as loaded.
                     Pastelink.this.loaded = false;
-                    Pastelink.this.showintent();
+                    Pastelink.this.downloadPastedLink();
                 }
 
                 public void onAdLeftApplication() {
@@ -192,7 +193,7 @@ public class Pastelink extends AppCompatActivity {
             });
             return;
         }
-        showintent();
+        downloadPastedLink();
     }
 
     /**
@@ -200,7 +201,7 @@ public class Pastelink extends AppCompatActivity {
      * Handler created here, so the work runs on the thread that called this method. With waitTicks
      * > 7 the wait ends on the 8th tick, about 7 seconds after starting.
      */
-    private void startingtimer() {
+    private void startWaitTimer() {
         this.dialog = ProgressDialog.show(this, null, "please wait...", false, false);
         this.timer = new Timer();
         this.waitTicks = 0;
@@ -219,7 +220,7 @@ public class Pastelink extends AppCompatActivity {
                                 Pastelink.this.dialog.cancel();
                             }
                             Pastelink.this.loaded = false;
-                            Pastelink.this.showintent();
+                            Pastelink.this.downloadPastedLink();
                             // The download is queued first, and the interstitial then opens over
                             // the screen.
                             Pastelink.this.mInterstitialAd.show();
@@ -234,7 +235,7 @@ public class Pastelink extends AppCompatActivity {
                                 Pastelink.this.dialog.cancel();
                             }
                             Pastelink.this.loaded = false;
-                            Pastelink.this.showintent();
+                            Pastelink.this.downloadPastedLink();
                         }
                     }
                 });
@@ -244,17 +245,17 @@ public class Pastelink extends AppCompatActivity {
 
     /**
      * An empty field, or a link that is not an Instagram link with utm_source or igshid, only shows
-     * a toast. A valid link starts the download, clears the field and calls showadd, which opens
-     * SavedFiles.
+     * a toast. A valid link starts the download, clears the field and calls openSavedFiles, which
+     * opens SavedFiles.
      */
-    private void showintent() {
+    private void downloadPastedLink() {
             this.click="1";
             if (this.editText.getText().length() == 0) {
                 Toast.makeText(this, "Please Paste or Enter the Url", Toast.LENGTH_SHORT).show();
-            } else if (this.editText.getText().toString().contains(this.intaLink) && (this.editText.getText().toString().contains("utm_source") || this.editText.getText().toString().contains("igshid"))) {
+            } else if (this.editText.getText().toString().contains(this.instagramLink) && (this.editText.getText().toString().contains("utm_source") || this.editText.getText().toString().contains("igshid"))) {
                 downloadVideojson(this.editText.getText().toString());
                 this.editText.setText("");
-                showadd();
+                openSavedFiles();
             } else {
                 Toast.makeText(this, "Please Paste the Correct url to Download", Toast.LENGTH_SHORT).show();
             }
@@ -264,7 +265,7 @@ public class Pastelink extends AppCompatActivity {
      * Both "1" and "2" open SavedFiles, and "2" is first reset to "1". Any other value does
      * nothing.
      */
-    private void showadd() {
+    private void openSavedFiles() {
         if(click.equals("2")){
             click="1";
             startActivity(new Intent(this, SavedFiles.class));
@@ -275,18 +276,18 @@ public class Pastelink extends AppCompatActivity {
 
     private void downloadVideojson(String link) {
         if (link.contains("utm_source")) {
-            String name = link.split("utm_source")[0];
-            String videolink = name + "__a=1";
-            Log.d("string", name);
-            Log.d("string2", videolink);
-            Downloloaddata(videolink);
+            String postLink = link.split("utm_source")[0];
+            String jsonLink = postLink + "__a=1";
+            Log.d("string", postLink);
+            Log.d("string2", jsonLink);
+            downloadData(jsonLink);
         }
         else if (link.contains("igshid")) {
-            String name2 = link.split("igshid")[0];
-            String videolink2 = name2 + "__a=1";
-            System.out.println(name2);
-            System.out.println(videolink2);
-            Downloloaddata(videolink2);
+            String postLink = link.split("igshid")[0];
+            String jsonLink = postLink + "__a=1";
+            System.out.println(postLink);
+            System.out.println(jsonLink);
+            downloadData(jsonLink);
         }
     }
 
@@ -296,28 +297,28 @@ public class Pastelink extends AppCompatActivity {
      * or an image, while a single video or image downloads its own URL. Failures show the user
      * nothing.
      */
-    private void Downloloaddata(String videolink) {
-        ApiClient.getClient().create(ApiService.class).profilePicture(videolink).enqueue(new Callback<Kavitha>() {
+    private void downloadData(String jsonLink) {
+        ApiClient.getClient().create(ApiService.class).profilePicture(jsonLink).enqueue(new Callback<Kavitha>() {
             public void onResponse(Call<Kavitha> call, Response<Kavitha> response) {
                 if (response.isSuccessful() && response.body().getGraphql() != null) {
-                    String nodeIsVideo = response.body().getGraphql().getShortcode_media().get__typename();
+                    String typeName = response.body().getGraphql().getShortcode_media().get__typename();
                     Log.d("responce", response.body().toString() + "");
-                    if (nodeIsVideo.contains("GraphSidecar")) {
-                        Log.d("myapp", nodeIsVideo);
+                    if (typeName.contains("GraphSidecar")) {
+                        Log.d("myapp", typeName);
                         for (int i = 0; i < response.body().getGraphql().getShortcode_media().getEdge_sidecar_to_children().getEdges().size(); i++) {
                             Pastelink.this.arrayList = new ArrayList<>();
                             if (response.body().getGraphql().getShortcode_media().getEdge_sidecar_to_children().getEdges().get(i).getNode().getIs_video()) {
-                                Pastelink.this.donwloadvideo(response.body().getGraphql().getShortcode_media().getEdge_sidecar_to_children().getEdges().get(i).getNode().getVideo_url());
+                                Pastelink.this.downloadVideo(response.body().getGraphql().getShortcode_media().getEdge_sidecar_to_children().getEdges().get(i).getNode().getVideo_url());
                             } else {
-                                Pastelink.this.donwloadimage(response.body().getGraphql().getShortcode_media().getEdge_sidecar_to_children().getEdges().get(i).getNode().getDisplay_url());
+                                Pastelink.this.downloadImage(response.body().getGraphql().getShortcode_media().getEdge_sidecar_to_children().getEdges().get(i).getNode().getDisplay_url());
                             }
                         }
                     }
-                    if (nodeIsVideo.contains("GraphVideo")) {
-                        Pastelink.this.donwloadvideo(response.body().getGraphql().getShortcode_media().getVideo_url());
+                    if (typeName.contains("GraphVideo")) {
+                        Pastelink.this.downloadVideo(response.body().getGraphql().getShortcode_media().getVideo_url());
                     }
-                    if (nodeIsVideo.contains("GraphImage")) {
-                        Pastelink.this.donwloadimage(response.body().getGraphql().getShortcode_media().getDisplay_url());
+                    if (typeName.contains("GraphImage")) {
+                        Pastelink.this.downloadImage(response.body().getGraphql().getShortcode_media().getDisplay_url());
                     }
                 }
             }
@@ -327,53 +328,49 @@ public class Pastelink extends AppCompatActivity {
         });
     }
 
-    private void donwloadimage(String image) {
+    private void downloadImage(String imageUrl) {
         new File(Environment.getExternalStorageDirectory() + File.separator + "MobileCleanStorySaverImages").mkdirs();
-        DownloadManager.Request request2 = new DownloadManager.Request(Uri.parse(image));
-        request2.allowScanningByMediaScanner();
-        // The value 3 allows both mobile and Wi-Fi networks.
-        request2.setAllowedNetworkTypes(3);
-        // The value 1 keeps the notification visible while downloading and after completion.
-        request2.setNotificationVisibility(1);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(imageUrl));
+        request.allowScanningByMediaScanner();
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         File destination = new File(Environment.getExternalStorageDirectory() + File.separator + "MobileCleanStorySaverImages");
         // Images and videos share one stored counter, so numbers never repeat across the two
         // folders. For example, a counter of 5 saves Image-5.jpg and stores 6.
-        int Number=pref.getFileName();
-        Uri path=Uri.withAppendedPath(Uri.fromFile(destination), "Image-" + Number +".jpg");
-        String finalpath=String.valueOf(path);
-        Log.i("pathis ",finalpath);
-        request2.setDestinationUri(path);
-        ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).enqueue(request2);
-        Toast.makeText(this, "Downloading Image-" + Number +".jpg", Toast.LENGTH_LONG).show();
-        Number++;
-        pref.setFileName(Number);
+        int number=pref.getFileName();
+        Uri path=Uri.withAppendedPath(Uri.fromFile(destination), "Image-" + number +".jpg");
+        Log.i("pathis ",String.valueOf(path));
+        request.setDestinationUri(path);
+        ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).enqueue(request);
+        Toast.makeText(this, "Downloading Image-" + number +".jpg", Toast.LENGTH_LONG).show();
+        number++;
+        pref.setFileName(number);
     }
 
-    private void donwloadvideo(String videourl) {
+    private void downloadVideo(String videoUrl) {
         new File(Environment.getExternalStorageDirectory() + File.separator + "MobileCleanStorySaverVideos").mkdirs();
-        DownloadManager.Request request2 = new DownloadManager.Request(Uri.parse(videourl));
-        request2.allowScanningByMediaScanner();
-        request2.setAllowedNetworkTypes(3);
-        request2.setNotificationVisibility(1);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(videoUrl));
+        request.allowScanningByMediaScanner();
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         File destination = new File(Environment.getExternalStorageDirectory() + File.separator + "MobileCleanStorySaverVideos");
-        int Number=pref.getFileName();
-        Uri path=Uri.withAppendedPath(Uri.fromFile(destination), "Video-" + Number +".mp4");
-        String finalpath=String.valueOf(path);
-        Log.i("pathis ",finalpath);
-        request2.setDestinationUri(path);
+        int number=pref.getFileName();
+        Uri path=Uri.withAppendedPath(Uri.fromFile(destination), "Video-" + number +".mp4");
+        Log.i("pathis ",String.valueOf(path));
+        request.setDestinationUri(path);
         DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        ArrayList<String> downLoaded = getList();
-        Log.i("pathiss ",String.valueOf(downLoaded));
+        ArrayList<String> downloadList = getList();
+        Log.i("pathiss ",String.valueOf(downloadList));
         // Only videos are deduplicated, by URL, against the process-wide list. The counter
         // advances only when a video is actually enqueued.
-        if (downLoaded.contains(videourl)) {
+        if (downloadList.contains(videoUrl)) {
             Toast.makeText(this, "The Video is Already Downloading", Toast.LENGTH_LONG).show();
         } else {
-            downLoaded.add(videourl);
-            manager.enqueue(request2);
-            Toast.makeText(this, "Downloading Video-" + Number +".mp4" , Toast.LENGTH_LONG).show();
-            Number++;
-            pref.setFileName(Number);
+            downloadList.add(videoUrl);
+            manager.enqueue(request);
+            Toast.makeText(this, "Downloading Video-" + number +".mp4" , Toast.LENGTH_LONG).show();
+            number++;
+            pref.setFileName(number);
         }
     }
 
