@@ -28,18 +28,18 @@ public class MoreAddsAdapter extends RecyclerView.Adapter<MoreAddsAdapter.ViewHo
 
     Activity activity;
     List<IconAdds.Data> appdata;
-    int countt;
-    int lengthh;
+    int count;
+    int rotateOffset;
 
     /**
-     * countt sets the row count and must not exceed appdata.size(), or binding throws
+     * count sets the row count and must not exceed appdata.size(), or binding throws
      * IndexOutOfBoundsException.
      */
-    public MoreAddsAdapter(StatusSaver statusSaver, List<IconAdds.Data> appdata, int countt, int lengthh) {
+    public MoreAddsAdapter(StatusSaver statusSaver, List<IconAdds.Data> appdata, int count, int rotateOffset) {
         this.activity = statusSaver;
         this.appdata = appdata;
-        this.countt = countt;
-        this.lengthh = lengthh;
+        this.count = count;
+        this.rotateOffset = rotateOffset;
     }
 
     @NonNull
@@ -81,7 +81,7 @@ public class MoreAddsAdapter extends RecyclerView.Adapter<MoreAddsAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return countt;
+        return count;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
