@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
  */
 public final class ApkAppInfo extends AppInfo {
   public final String apkPath;
-  public ApkAppInfo(String pakageName, String label, Drawable icon, long time, String apkPath) {
-    super(pakageName, label, icon, time);
+  public ApkAppInfo(String packageName, String label, Drawable icon, long time, String apkPath) {
+    super(packageName, label, icon, time);
     this.apkPath = apkPath;
   }
 }

@@ -10,9 +10,9 @@ public class AppInfo {
   public final String packageName;
   public final String label;
   public final Drawable icon;
-  public AppInfo(String pakageName, String label, Drawable icon, long time) {
+  public AppInfo(String packageName, String label, Drawable icon, long time) {
     this.time = time;
-    this.packageName = pakageName;
+    this.packageName = packageName;
     this.label = label;
     this.icon = icon;
   }

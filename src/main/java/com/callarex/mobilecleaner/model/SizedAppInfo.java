@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
 public final class SizedAppInfo extends AppInfo {
   public final long cacheSize;
   public final long dataSize;
-  public SizedAppInfo(String pakageName, String label, Drawable icon, long time, long cacheSize, long dataSize) {
-    super(pakageName, label, icon, time);
+  public SizedAppInfo(String packageName, String label, Drawable icon, long time, long cacheSize, long dataSize) {
+    super(packageName, label, icon, time);
     this.cacheSize = cacheSize;
     this.dataSize = dataSize;
   }
