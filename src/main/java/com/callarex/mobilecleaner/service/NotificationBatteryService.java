@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.IBinder;
 
@@ -31,8 +32,8 @@ public class NotificationBatteryService extends Service {
                 // is sticky, so registering delivers the current state at once.
                 context.unregisterReceiver(this);
 
-                int rawLevel = intent.getIntExtra("level", -1);
-                int scale = intent.getIntExtra("scale", -1);
+                int rawLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                 // Level 45 with scale 100 gives 45, and level 9 with scale 10 gives 90. A scale of
                 // 0 throws ArithmeticException, which the catch logs.
                 int level = rawLevel * 100 / scale;
@@ -68,7 +69,7 @@ public class NotificationBatteryService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flag, int startId) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         registerBatteryReceiver();
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;
