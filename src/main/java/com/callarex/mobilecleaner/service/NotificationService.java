@@ -88,7 +88,7 @@ public class NotificationService extends NotificationListenerService {
                 notificationMsg.save();
 
                 // Clear system notification
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // The key-based cancel needs API 21. Earlier releases cancel by package, tag
                     // and id.
                     cancelNotification(sbn.getKey());
@@ -107,9 +107,8 @@ public class NotificationService extends NotificationListenerService {
                         // Create Notification
                         final NotificationCreator notifier = NotificationCreator.create(this, "CleanerMasterID", "CleanerMaster", NotificationManager.IMPORTANCE_LOW);
                         notifier.builder = new NotificationCompat.Builder(notifier.context, notifier.channelId);
-                        NotificationCompat.Builder builder = notifier.builder;
                         // DEFAULT_LIGHTS also sets FLAG_SHOW_LIGHTS
-                        builder.setDefaults(Notification.DEFAULT_LIGHTS);
+                        notifier.builder.setDefaults(Notification.DEFAULT_LIGHTS);
                         notifier.builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
 
                         // Custom content view
