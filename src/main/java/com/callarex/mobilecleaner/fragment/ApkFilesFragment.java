@@ -87,13 +87,13 @@ public class ApkFilesFragment extends Fragment implements ApkFilesAdapter.OnInst
    * Hands the archive to the system installer through the app's FileProvider.
    */
   @Override
-  public void onInstall(ApkAppInfo pInfo) {
+  public void onInstall(ApkAppInfo apkAppInfo) {
     try {
-      Uri uri = FileProvider.getUriForFile(getActivity(), "com.callarex.mobilecleaner.fileProvider", new File(pInfo.apkPath));
+      Uri uri = FileProvider.getUriForFile(getActivity(), "com.callarex.mobilecleaner.fileProvider", new File(apkAppInfo.apkPath));
       Intent intent = new Intent(Intent.ACTION_VIEW);
       intent.setDataAndType(uri, "application/vnd.android.package-archive");
       intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-      pendingInstallPackage = pInfo.packageName;
+      pendingInstallPackage = apkAppInfo.packageName;
       startActivityForResult(intent, installRequestCode);
     } catch (Exception e) {
       Logger.log(e.toString());
