@@ -54,10 +54,10 @@ public class HomeMainFragment extends Fragment {
 
     // MainActivity posts the memory as "total-available" once per second.
     MessageViewModel viewModel = ViewModelProviders.of(requireActivity()).get(MessageViewModel.class);
-    viewModel.messageLiveData.observe(getViewLifecycleOwner(), s -> {
+    viewModel.messageLiveData.observe(getViewLifecycleOwner(), message -> {
       try {
-        String[] t = s.split("-");
-        showUsage(memoryUsage, textViewMemoryValue, Long.parseLong(t[0]), Long.parseLong(t[1]));
+        String[] parts = message.split("-");
+        showUsage(memoryUsage, textViewMemoryValue, Long.parseLong(parts[0]), Long.parseLong(parts[1]));
       } catch (Exception e) {
         Logger.log(e.toString());
       }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
@@ -52,10 +51,9 @@ public class HomeMemoryFragment extends Fragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     DialogHelper.changeLanguage(getContext(), null);
-    FragmentActivity act = requireActivity();
     // Scoped to the activity, so this fragment shares one MessageViewModel with the activity's
     // other users of it.
-    memoryViewModel = ViewModelProviders.of(act).get(MessageViewModel.class);
+    memoryViewModel = ViewModelProviders.of(requireActivity()).get(MessageViewModel.class);
   }
 
   @Override
@@ -96,12 +94,12 @@ public class HomeMemoryFragment extends Fragment {
    * Expects "total-available", e.g. "4000-1000", which gives used 3000 and percent 75. A malformed
    * string or a total of zero throws and is only logged, so the previous text stays.
    */
-  private void showMemoryUsage(String str) {
+  private void showMemoryUsage(String message) {
 
     try {
-      String[] t = str.split("-");
-      long total = Long.parseLong(t[0]);
-      long available = Long.parseLong(t[1]);
+      String[] parts = message.split("-");
+      long total = Long.parseLong(parts[0]);
+      long available = Long.parseLong(parts[1]);
 
       long used = total - available;
       int percent = Math.round((100 * used) / total);
