@@ -58,8 +58,7 @@ public class InstalledFragment extends Fragment implements InstalledAppsAdapter.
   private SizedAppInfo pendingUninstallApp = null;
 
   public static InstalledFragment newInstance() {
-    InstalledFragment fragment = new InstalledFragment();
-    return fragment;
+    return new InstalledFragment();
   }
 
   @Override
@@ -166,8 +165,7 @@ public class InstalledFragment extends Fragment implements InstalledAppsAdapter.
   @Override
   public final void onAppSelected(SizedAppInfo appItem) {
     // Rapid repeat taps are dropped.
-    boolean isFastClick = ClickGuard.isFastClick();
-    if (isFastClick) {
+    if (ClickGuard.isFastClick()) {
       return;
     }
     Activity activity = getActivity();
@@ -189,8 +187,7 @@ public class InstalledFragment extends Fragment implements InstalledAppsAdapter.
   @Override
   public final void onAppUninstall(SizedAppInfo appItem) {
     try {
-      boolean isFastClick = ClickGuard.isFastClick();
-      if (isFastClick) {
+      if (ClickGuard.isFastClick()) {
         return;
       }
       pendingUninstallApp = appItem;
