@@ -49,8 +49,7 @@ public class NotificationBlacklistFragment extends Fragment implements AppBlackl
   private InstalledAppsTask scanTask;
 
   public static NotificationBlacklistFragment newInstance() {
-    NotificationBlacklistFragment fragment = new NotificationBlacklistFragment();
-    return fragment;
+    return new NotificationBlacklistFragment();
   }
 
   @Override
@@ -71,7 +70,7 @@ public class NotificationBlacklistFragment extends Fragment implements AppBlackl
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     adapter = new AppBlacklistAdapter(getActivity(), new ArrayList<>());
-    adapter.listener = NotificationBlacklistFragment.this;
+    adapter.listener = this;
     recyclerViewBlacklist.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
     recyclerViewBlacklist.setAdapter(adapter);
   }
@@ -119,8 +118,8 @@ public class NotificationBlacklistFragment extends Fragment implements AppBlackl
     Logger.log("NotificationBlacklistFragment bindData: isScanCompleted=" + scanCompleted + " | isScanning=" + scanning);
     if (!scanCompleted && !scanning) {
       InstalledAppsTask.InstalledAppsListener listener = new InstalledAppsTask.InstalledAppsListener() {
-        int newItemCount = 0;
-        // Read once when the listener is created. newItemCount counts loaded apps whose package is
+        int blacklistedCount = 0;
+        // Read once when the listener is created. blacklistedCount counts loaded apps whose package is
         // not in this list.
         final List<String> whitelist = NotificationTextReader.getWhiteList(getContext());
         boolean finished;
@@ -146,11 +145,11 @@ public class NotificationBlacklistFragment extends Fragment implements AppBlackl
             // Rebinds the whole list for every loaded app.
             adapter.notifyDataSetChanged();
             if (!whitelist.contains(appItem.packageName)) {
-              newItemCount++;
+              blacklistedCount++;
             }
             NotificationCleanerActivity activity = (NotificationCleanerActivity) getActivity();
             if (activity != null) {
-              activity.setManageTabTitle(String.format(Locale.US, getString(R.string.manage) + " (%d/%d)", newItemCount, totalCount));
+              activity.setManageTabTitle(String.format(Locale.US, getString(R.string.manage) + " (%d/%d)", blacklistedCount, totalCount));
             }
           }
         }
