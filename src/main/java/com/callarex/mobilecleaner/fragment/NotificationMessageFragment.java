@@ -200,4 +200,4 @@ public class NotificationMessageFragment extends Fragment {
         textViewNotificationMsg.setVisibility(View.INVISIBLE);
         btnNotificationAllow.setVisibility(View.INVISIBLE);
     }
-};
+}

@@ -28,12 +28,12 @@ public class NotificationMessageFragment_ViewBinding implements Unbinder {
 
         // The required lookups throw if the id is missing from the layout or the view has another
         // type.
-        target.linearNoData = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.linearNoData, "field 'linearNoData'", LinearLayout.class);
-        target.recyclerViewNotificationList = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recyclerViewNotificationList, "field 'recyclerViewNotificationList'", RecyclerView.class);
-        target.textViewNoData = (TextView) Utils.findRequiredViewAsType(source, R.id.textViewNoData, "field 'textViewNoData'", TextView.class);
+        target.linearNoData = Utils.findRequiredViewAsType(source, R.id.linearNoData, "field 'linearNoData'", LinearLayout.class);
+        target.recyclerViewNotificationList = Utils.findRequiredViewAsType(source, R.id.recyclerViewNotificationList, "field 'recyclerViewNotificationList'", RecyclerView.class);
+        target.textViewNoData = Utils.findRequiredViewAsType(source, R.id.textViewNoData, "field 'textViewNoData'", TextView.class);
 
         View btnClean = Utils.findRequiredView(source, R.id.btnCleanNotification, "field 'btnCleanNotification' and method 'onCleanNotificationClick'");
-        target.btnCleanNotification = (Button) Utils.castView(btnClean, R.id.btnCleanNotification, "field 'btnCleanNotification'", Button.class);
+        target.btnCleanNotification = Utils.castView(btnClean, R.id.btnCleanNotification, "field 'btnCleanNotification'", Button.class);
         // The button is kept so unbind can detach its listener after the fragment's fields are
         // nulled.
         viewCleanNotification = btnClean;
@@ -46,10 +46,10 @@ public class NotificationMessageFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.textViewNotificationMsg = (TextView) Utils.findRequiredViewAsType(source, R.id.textViewNotificationMsg, "field 'textViewNotificationMsg'", TextView.class);
+        target.textViewNotificationMsg = Utils.findRequiredViewAsType(source, R.id.textViewNotificationMsg, "field 'textViewNotificationMsg'", TextView.class);
 
         View btnAllow = Utils.findRequiredView(source, R.id.btnNotificationAllow, "field 'btnNotificationAllow' and method 'onNotificationAllowClick'");
-        target.btnNotificationAllow = (Button) Utils.castView(btnAllow, R.id.btnNotificationAllow, "field 'btnNotificationAllow'", Button.class);
+        target.btnNotificationAllow = Utils.castView(btnAllow, R.id.btnNotificationAllow, "field 'btnNotificationAllow'", Button.class);
         viewNotificationAllow = btnAllow;
         btnAllow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
