@@ -46,44 +46,44 @@ public final class CustomToast extends Toast {
         }
         currentToast = new Toast(ctx);
         currentToast.setDuration(length);
-        View inflate = LayoutInflater.from(ctx).inflate(R.layout.gmclibs_layout_custom_toast, null, false);
-        TextView text = inflate.findViewById(R.id.toast_text);
-        LinearLayout toastLayout = inflate.findViewById(R.id.toast_type);
-        ImageView imageView = inflate.findViewById(R.id.toast_icon);
+        View layout = LayoutInflater.from(ctx).inflate(R.layout.gmclibs_layout_custom_toast, null, false);
+        TextView text = layout.findViewById(R.id.toast_text);
+        LinearLayout toastLayout = layout.findViewById(R.id.toast_type);
+        ImageView icon = layout.findViewById(R.id.toast_icon);
         // imageView4 is hidden for every type.
-        ImageView imageView2 = inflate.findViewById(R.id.imageView4);
+        ImageView trailingIcon = layout.findViewById(R.id.imageView4);
         text.setText(message);
 
         //hide
-        imageView2.setVisibility(View.GONE);
+        trailingIcon.setVisibility(View.GONE);
         switch (type) {
             case 1:
                 toastLayout.setBackgroundResource(R.drawable.gmclibs_shape_success);
-                imageView.setImageResource(R.drawable.gmclibs_ic_check_black_24dp);
+                icon.setImageResource(R.drawable.gmclibs_ic_check_black_24dp);
                 break;
             case 2:
                 toastLayout.setBackgroundResource(R.drawable.gmclibs_shape_warning);
-                imageView.setImageResource(R.drawable.gmclibs_ic_pan_tool_black_24dp);
+                icon.setImageResource(R.drawable.gmclibs_ic_pan_tool_black_24dp);
                 break;
             case 3:
                 toastLayout.setBackgroundResource(R.drawable.gmclibs_shape_error);
-                imageView.setImageResource(R.drawable.gmclibs_ic_clear_black_24dp);
+                icon.setImageResource(R.drawable.gmclibs_ic_clear_black_24dp);
                 break;
             case 4:
                 toastLayout.setBackgroundResource(R.drawable.gmclibs_shape_info);
-                imageView.setImageResource(R.drawable.gmclibs_ic_info_outline_black_24dp);
+                icon.setImageResource(R.drawable.gmclibs_ic_info_outline_black_24dp);
                 break;
             case 6:
                 toastLayout.setBackgroundResource(R.drawable.gmclibs_shape_confusing);
-                imageView.setImageResource(R.drawable.gmclibs_ic_refresh_black_24dp);
+                icon.setImageResource(R.drawable.gmclibs_ic_refresh_black_24dp);
                 break;
             default:
                 toastLayout.setBackgroundResource(R.drawable.gmclibs_shape_default);
-                imageView.setVisibility(View.GONE);
+                icon.setVisibility(View.GONE);
                 break;
         }
 
-        currentToast.setView(inflate);
+        currentToast.setView(layout);
         return currentToast;
     }
 
@@ -95,8 +95,7 @@ public final class CustomToast extends Toast {
     public static void showSuccess(Context ctx, String message) {
         // Success always shows long. Warning and info use the caller's length, normally
         // Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
-        Toast t = createToast(ctx, message, Toast.LENGTH_LONG, 1);
-        t.show();
+        createToast(ctx, message, Toast.LENGTH_LONG, 1).show();
     }
 
     /**
@@ -105,8 +104,7 @@ public final class CustomToast extends Toast {
      * @param message message
      */
     public static void showWarning(Context ctx, String message, int length) {
-        Toast t = createToast(ctx, message, length, 2);
-        t.show();
+        createToast(ctx, message, length, 2).show();
     }
 
     /**
@@ -115,8 +113,7 @@ public final class CustomToast extends Toast {
      * @param message message
      */
     public static void showInfo(Context ctx, String message, int length) {
-        Toast t = createToast(ctx, message, length, 4);
-        t.show();
+        createToast(ctx, message, length, 4).show();
     }
 
 }
