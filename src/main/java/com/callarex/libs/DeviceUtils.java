@@ -32,8 +32,8 @@ public final class DeviceUtils {
         // Looks up the public two-argument freeStorage(long, IntentSender) through reflection.
         try {
             PackageManager packageManager = context.getPackageManager();
-            Method[] decMethods = packageManager.getClass().getMethods();
-            for (Method method : decMethods) {
+            Method[] methods = packageManager.getClass().getMethods();
+            for (Method method : methods) {
                 String name = method.getName();
                 if (name.equals("freeStorage") && method.getParameterTypes().length == 2) {
                     try {
@@ -129,11 +129,11 @@ public final class DeviceUtils {
     public static long[] getMemoryStats(Context context) {
         long[] sizes = { 0, 0 };
         try {
-            ActivityManager acctivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            ActivityManager.MemoryInfo mInfo = new ActivityManager.MemoryInfo();
-            acctivityManager.getMemoryInfo(mInfo);
-            sizes[0] = mInfo.totalMem; // 总内存
-            sizes[1] = mInfo.availMem; // 可用内存
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            activityManager.getMemoryInfo(memoryInfo);
+            sizes[0] = memoryInfo.totalMem; // 总内存
+            sizes[1] = memoryInfo.availMem; // 可用内存
         } catch (Exception e) {
             e.printStackTrace();
         }
