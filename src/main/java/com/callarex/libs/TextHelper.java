@@ -13,8 +13,8 @@ public final class TextHelper {
     /**
      * 判断文字是否有内容
      */
-    public static boolean isBlank(String str) {
-        return str == null || str.trim().length() == 0;
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().length() == 0;
     }
 
     /**
