@@ -35,7 +35,7 @@ public final class SharedPrefHelper {
      * @param defaultValue 默认值
      * @return
      */
-    public static String getString2(Context ctx, String key, String defaultValue) {
+    public static String getString(Context ctx, String key, String defaultValue) {
         return getPreferences(ctx).getString(key, defaultValue);
     }
 
@@ -47,7 +47,7 @@ public final class SharedPrefHelper {
      * @param defaultValue 默认值
      * @return
      */
-    public static long getLong2(Context ctx, String key, long defaultValue) {
+    public static long getLong(Context ctx, String key, long defaultValue) {
         return getPreferences(ctx).getLong(key, defaultValue);
     }
 

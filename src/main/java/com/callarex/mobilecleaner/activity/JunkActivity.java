@@ -61,7 +61,7 @@ public class JunkActivity extends BaseActivity {
         showSize(0);
 
         // A clean within the last 15 minutes leaves nothing worth scanning again.
-        long lastCleanTime = SharedPrefHelper.getLong2(this, "shared.pref.junk.clean.time", 0L);
+        long lastCleanTime = SharedPrefHelper.getLong(this, "shared.pref.junk.clean.time", 0L);
         if (System.currentTimeMillis() - lastCleanTime < (1000 * 60 * 15)) {
             textViewScanningMsg.setText(R.string.junk_cleaned_just_now);
             btnCleanNow.setVisibility(View.GONE);

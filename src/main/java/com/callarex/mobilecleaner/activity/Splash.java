@@ -54,7 +54,7 @@ public class Splash extends Activity {
 
         // A value of -1 means the intro screen's start button has never been pressed, because that
         // button is what stores the first-run time.
-        firstRunTime = SharedPrefHelper.getLong2(Splash.this, "shared.pref.first.run.time", -1L);
+        firstRunTime = SharedPrefHelper.getLong(Splash.this, "shared.pref.first.run.time", -1L);
 
         if (adGate.shouldShowAds()) {
             // Returning users go to the main screen, first-time users to the intro screen

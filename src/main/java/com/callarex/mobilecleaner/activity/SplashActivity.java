@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // -1 means the start button has never been pressed. Any stored time sends the user
         // straight to MainActivity.
-        long firstRunTime = SharedPrefHelper.getLong2(SplashActivity.this, "shared.pref.first.run.time", -1L);
+        long firstRunTime = SharedPrefHelper.getLong(SplashActivity.this, "shared.pref.first.run.time", -1L);
         if (firstRunTime != -1) {
             ActivityLauncher.launch(SplashActivity.this, MainActivity.class);
             finish();
@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 // The saved language, or "en" by default, is applied before super.onCreate() and
                 // setContentView(), so the layout is inflated with those strings.
-                language = SharedPrefHelper.getString2(this, "shared.pref.language", "en");
+                language = SharedPrefHelper.getString(this, "shared.pref.language", "en");
                 DialogHelper.changeLanguage(this, language);
             }
         }
@@ -148,7 +148,7 @@ public class SplashActivity extends AppCompatActivity {
         Configuration config = getResources().getConfiguration();
         // "-1" means no language has been chosen yet. In that case the system locale preselects
         // the list item; API 24+ reads the first locale from the list.
-        String selectedLanguage = SharedPrefHelper.getString2(this, "shared.pref.language", "-1");
+        String selectedLanguage = SharedPrefHelper.getString(this, "shared.pref.language", "-1");
 
         if ("-1".equals(selectedLanguage)) {
             Locale locale;

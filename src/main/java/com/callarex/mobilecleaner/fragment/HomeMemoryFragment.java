@@ -65,7 +65,7 @@ public class HomeMemoryFragment extends Fragment {
     memoryViewModel.messageLiveData.observe(getViewLifecycleOwner(), s -> showMemoryUsage(s));
 
     homeLayoutMemoryOptimized.setVisibility(View.GONE);
-    long lastBoostTime = SharedPrefHelper.getLong2(getContext(), "shared.pref.phone.boost.time", 0L);
+    long lastBoostTime = SharedPrefHelper.getLong(getContext(), "shared.pref.phone.boost.time", 0L);
     // The optimized banner shows only within 15 minutes (900000 ms) of the last boost. A missing
     // pref reads as 0, so the banner stays hidden.
     if (System.currentTimeMillis() - lastBoostTime < (1000 * 60 * 15)) {
@@ -86,7 +86,7 @@ public class HomeMemoryFragment extends Fragment {
     // Checked again on resume so the banner hides once the 15 minutes have passed while the
     // fragment was not visible.
     homeLayoutMemoryOptimized.setVisibility(View.GONE);
-    long lastBoostTime = SharedPrefHelper.getLong2(getContext(), "shared.pref.phone.boost.time", 0L);
+    long lastBoostTime = SharedPrefHelper.getLong(getContext(), "shared.pref.phone.boost.time", 0L);
     if (System.currentTimeMillis() - lastBoostTime < (1000 * 60 * 15)) {
       homeLayoutMemoryOptimized.setVisibility(View.VISIBLE);
     }

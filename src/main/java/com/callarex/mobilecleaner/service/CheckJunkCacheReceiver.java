@@ -18,7 +18,7 @@ public class CheckJunkCacheReceiver extends BroadcastReceiver {
 
         // scanTime is saved only when no time is stored yet (0). An existing value is left
         // unchanged.
-        final long startTime = SharedPrefHelper.getLong2(this.context, "shared.pref.last.time.scan.cache", 0L);
+        final long startTime = SharedPrefHelper.getLong(this.context, "shared.pref.last.time.scan.cache", 0L);
         if (startTime == 0L) {
             SharedPrefHelper.saveValue(this.context, "shared.pref.last.time.scan.cache", this.scanTime);
         }

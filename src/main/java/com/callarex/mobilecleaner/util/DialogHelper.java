@@ -209,7 +209,7 @@ public final class DialogHelper {
      */
     public static boolean changeLanguage(Context context, String strLang) {
         if(TextHelper.isBlank(strLang)) {
-            strLang = SharedPrefHelper.getString2(context, "shared.pref.language", "en");
+            strLang = SharedPrefHelper.getString(context, "shared.pref.language", "en");
         }
 
         try {

@@ -27,7 +27,7 @@ public final class NotificationTextReader {
     public static ArrayList<String> getWhiteList(Context context) {
         if( whiteList == null)
         {
-            String whiteListString = SharedPrefHelper.getString2(context, "shared.pref.notification.white.list", null);
+            String whiteListString = SharedPrefHelper.getString(context, "shared.pref.notification.white.list", null);
             if (!TextHelper.isBlank(whiteListString)) {
                 // Split on commas with no trimming. For example, "a.b,c.d" gives two entries, but
                 // "a.b, c.d" keeps a leading space on the second.

@@ -105,11 +105,11 @@ public class NotificationCleanerActivityTest {
         assertTrue(blacklisted.isChecked());
         blacklisted.performClick();
         assertFalse(blacklisted.isChecked());
-        assertEquals("com.example.chat", SharedPrefHelper.getString2(app, "shared.pref.notification.white.list", null));
+        assertEquals("com.example.chat", SharedPrefHelper.getString(app, "shared.pref.notification.white.list", null));
         assertEquals("Manage (0/1)", manage.getText().toString());
 
         blacklisted.performClick();
-        assertEquals("", SharedPrefHelper.getString2(app, "shared.pref.notification.white.list", null));
+        assertEquals("", SharedPrefHelper.getString(app, "shared.pref.notification.white.list", null));
         assertEquals("Manage (1/1)", manage.getText().toString());
     }
 }

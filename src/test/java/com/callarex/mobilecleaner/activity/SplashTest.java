@@ -82,7 +82,7 @@ public class SplashTest {
         intro.btnStartUsing.performClick();
         assertEquals(MainActivity.class.getName(), next(intro, 0));
         assertTrue(intro.isFinishing());
-        assertNotEquals(-1L, SharedPrefHelper.getLong2(context, "shared.pref.first.run.time", -1L));
+        assertNotEquals(-1L, SharedPrefHelper.getLong(context, "shared.pref.first.run.time", -1L));
     }
 
     @Test
@@ -124,7 +124,7 @@ public class SplashTest {
         String[] choice = AppConfig.languages[last].split(":");
         dialog.getListView().performItemClick(null, last, last);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(choice[0], SharedPrefHelper.getString2(context, "shared.pref.language", null));
+        assertEquals(choice[0], SharedPrefHelper.getString(context, "shared.pref.language", null));
         SplashActivity intro = controller.get();
         assertEquals(choice[1], intro.txtLanguage.getText().toString());
         assertEquals("Version 1.0", intro.textViewVersion.getText().toString());

@@ -192,7 +192,7 @@ public class ToolScreensTest {
         click(activity.btnBoostNow);
         assertEquals(View.VISIBLE, activity.constraintLayoutOptimize.getVisibility());
         assertEquals(View.GONE, activity.constraintLayoutNoneOptimize.getVisibility());
-        assertTrue(SharedPrefHelper.getLong2(context, "shared.pref.phone.boost.time", 0L) >= now);
+        assertTrue(SharedPrefHelper.getLong(context, "shared.pref.phone.boost.time", 0L) >= now);
     }
 
     @Test

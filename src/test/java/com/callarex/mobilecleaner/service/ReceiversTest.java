@@ -39,13 +39,13 @@ public class ReceiversTest {
         for (int i = 0; i < keys.length; i++) {
             app.sendBroadcast(new Intent(app, receivers[i]));
             shadowOf(getMainLooper()).idle();
-            long first = SharedPrefHelper.getLong2(app, keys[i], 0L);
+            long first = SharedPrefHelper.getLong(app, keys[i], 0L);
             assertTrue(first > 0);
 
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
             app.sendBroadcast(new Intent(app, receivers[i]));
             shadowOf(getMainLooper()).idle();
-            assertEquals(first, SharedPrefHelper.getLong2(app, keys[i], 0L));
+            assertEquals(first, SharedPrefHelper.getLong(app, keys[i], 0L));
         }
     }
 }
