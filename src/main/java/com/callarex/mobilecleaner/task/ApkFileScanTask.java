@@ -32,10 +32,10 @@ public final class ApkFileScanTask extends AsyncTask<Void, ApkAppInfo, Void> {
         void onFinished();
     }
 
-    public ApkFileScanTask(Context ct, ApkScanListener listener) {
-        this.context = ct;
+    public ApkFileScanTask(Context context, ApkScanListener listener) {
+        this.context = context;
         this.listener = listener;
-        this.packageManager = ct.getPackageManager();
+        this.packageManager = context.getPackageManager();
 
     }
     @Override
@@ -72,7 +72,7 @@ public final class ApkFileScanTask extends AsyncTask<Void, ApkAppInfo, Void> {
 
     private Void scanExternalStorage() {
         // From Android 6.0 the check must pass before scanning
-        if (Build.VERSION.SDK_INT >= 23 && !DeviceUtils.hasStoragePermissions(this.context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !DeviceUtils.hasStoragePermissions(this.context)) {
             return null;
         }
         // Without storage access the scan ends silently, and onFinished still runs.
@@ -98,19 +98,19 @@ public final class ApkFileScanTask extends AsyncTask<Void, ApkAppInfo, Void> {
                         // this file is apk file
                         try {
                             String path = file.getAbsolutePath();
-                            PackageInfo appInfo = packageManager.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
+                            PackageInfo packageInfo = packageManager.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
                             // A file the package manager cannot parse gives null and is not
                             // reported.
-                            if (appInfo != null) {
+                            if (packageInfo != null) {
                                 String appName = file.getName();
-                                String packageName = appInfo.packageName;
+                                String packageName = packageInfo.packageName;
                                 long appSize = file.length();
                                 // loadIcon reads resources from these paths; an uninstalled
                                 // archive has no install location, so without them the icon cannot
                                 // come from the APK.
-                                appInfo.applicationInfo.sourceDir = file.getPath();
-                                appInfo.applicationInfo.publicSourceDir = file.getPath();
-                                Drawable appIcon = appInfo.applicationInfo.loadIcon(packageManager);
+                                packageInfo.applicationInfo.sourceDir = file.getPath();
+                                packageInfo.applicationInfo.publicSourceDir = file.getPath();
+                                Drawable appIcon = packageInfo.applicationInfo.loadIcon(packageManager);
                                 publishProgress(new ApkAppInfo(packageName, appName, appIcon, appSize, path));
 
                             }
