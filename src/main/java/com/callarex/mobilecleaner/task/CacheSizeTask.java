@@ -65,12 +65,12 @@ public final class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> 
 		totalCount = packages.size();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// API 26 and above
-			StorageStatsManager ssm = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
-			StorageManager sm = ((StorageManager) context.getSystemService(Context.STORAGE_SERVICE));
-			if (ssm == null || sm == null) {
+			StorageStatsManager storageStatsManager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
+			StorageManager storageManager = ((StorageManager) context.getSystemService(Context.STORAGE_SERVICE));
+			if (storageStatsManager == null || storageManager == null) {
 				return this.results;
 			}
-			List<StorageVolume> volumes = sm.getStorageVolumes();
+			List<StorageVolume> volumes = storageManager.getStorageVolumes();
 			UserHandle currentUser = android.os.Process.myUserHandle();
 
 			try {
@@ -78,24 +78,24 @@ public final class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> 
 					if (isCancelled()) {
 						return this.results;
 					}
-					long localTotalSize = 0;
+					long packageCacheSize = 0;
 					for (StorageVolume volume : volumes) {
 						String storageUuidStr = volume.getUuid();
 						try {
 							// A volume with no UUID is the primary one and maps to
 							// StorageManager.UUID_DEFAULT. One whose id is no UUID is skipped.
 							UUID storageUuid = storageUuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(storageUuidStr);
-							StorageStats stats = ssm.queryStatsForPackage(storageUuid, packageInfo.packageName, currentUser);
+							StorageStats stats = storageStatsManager.queryStatsForPackage(storageUuid, packageInfo.packageName, currentUser);
 							long cacheSize = stats.getCacheBytes();
 							// Cache is summed across every volume. A volume that does not know the
 							// package adds nothing.
-							localTotalSize += cacheSize;
+							packageCacheSize += cacheSize;
 						} catch (PackageManager.NameNotFoundException | IllegalArgumentException e) {
 							e.printStackTrace();
 						}
 					}
 					synchronized (results) {
-						totalSize +=localTotalSize;
+						totalSize +=packageCacheSize;
 						AppInfo item = null;
 						// When details are off the item stays null, and the listener receives only
 						// the counts and the running total.
@@ -103,7 +103,7 @@ public final class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> 
 							item = new AppInfo(packageInfo.packageName,
 									pm.getApplicationLabel(packageInfo.applicationInfo).toString(),
 									pm.getApplicationIcon(packageInfo.packageName),
-									localTotalSize);
+									packageCacheSize);
 							results.add(item);
 						}
 						publishProgress(item, ++processedCount, totalCount);
@@ -142,11 +142,11 @@ public final class CacheSizeTask extends AsyncTask<Void, Object, List<AppInfo>> 
 		return this.results;
 	}
 
-	public CacheSizeTask(Context ct, CacheSizeListener listener) {
-		this.context = ct;
+	public CacheSizeTask(Context context, CacheSizeListener listener) {
+		this.context = context;
 		this.listener = listener;
 		try {
-			PackageManager packageManager = ct.getPackageManager();
+			PackageManager packageManager = context.getPackageManager();
 			this.getPackageSizeInfoMethod = packageManager.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
 		} catch(NoSuchMethodException ex) {
 			ex.printStackTrace();
