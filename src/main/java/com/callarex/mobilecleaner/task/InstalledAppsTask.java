@@ -65,26 +65,26 @@ public final class InstalledAppsTask extends AsyncTask<Void, Object, Void> {
     private Void loadInstalledApps() {
         PackageManager pm = context.getPackageManager();
         List<ApplicationInfo> packages = new ArrayList<>();
-        for (ApplicationInfo packageInfo : pm.getInstalledApplications(0)) {
-            if (context.getPackageName().equals(packageInfo.packageName)) { // 자기자신
+        for (ApplicationInfo applicationInfo : pm.getInstalledApplications(0)) {
+            if (context.getPackageName().equals(applicationInfo.packageName)) { // 자기자신
                 continue;
-            } else if (DeviceUtils.isSystemApp(packageInfo)) {
+            } else if (DeviceUtils.isSystemApp(applicationInfo)) {
                 continue;
             } else {
-                packages.add(packageInfo);
+                packages.add(applicationInfo);
             }
         }
         // Counts start at 1. With 3 apps the updates are (1,3), (2,3), (3,3).
-        int i = 0;
+        int index = 0;
         int total = packages.size();
         try {
-            for (ApplicationInfo packageInfo : packages) {
+            for (ApplicationInfo applicationInfo : packages) {
                 if (isCancelled()) {
                     return null;
                 }
-                AppInfo appInfo = new AppInfo(packageInfo.packageName, pm.getApplicationLabel(packageInfo).toString(), pm.getApplicationIcon(packageInfo.packageName), 0);
-                i++;
-                publishProgress(appInfo, i, total);
+                AppInfo appInfo = new AppInfo(applicationInfo.packageName, pm.getApplicationLabel(applicationInfo).toString(), pm.getApplicationIcon(applicationInfo.packageName), 0);
+                index++;
+                publishProgress(appInfo, index, total);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
