@@ -29,8 +29,8 @@ public final class RecentAppsTask extends AsyncTask<Void, AppInfo, Void>  {
         void onFinished();
     }
 
-    public RecentAppsTask(Context ct, RecentAppsListener listener) {
-        this.context = ct;
+    public RecentAppsTask(Context context, RecentAppsListener listener) {
+        this.context = context;
         this.listener = listener;
     }
     @Override
@@ -68,9 +68,9 @@ public final class RecentAppsTask extends AsyncTask<Void, AppInfo, Void>  {
         try {
             // Runs only on API 22 and above. Older versions report nothing and go straight to
             // onFinished.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 PackageManager pm = context.getPackageManager();
-                UsageStatsManager usage = (UsageStatsManager)context.getSystemService("usagestats");
+                UsageStatsManager usage = (UsageStatsManager)context.getSystemService(Context.USAGE_STATS_SERVICE);
                 long endTime = System.currentTimeMillis();
                 // 100000000 ms is about 27.8 hours before now.
                 long beginTime = endTime - 100000000;
@@ -96,14 +96,14 @@ public final class RecentAppsTask extends AsyncTask<Void, AppInfo, Void>  {
                                 return null;
                             }
                             // An uninstalled package is skipped.
-                            ApplicationInfo packageInfo;
+                            ApplicationInfo applicationInfo;
                             try {
-                                packageInfo = pm.getApplicationInfo(stat.getPackageName(), 0);
+                                applicationInfo = pm.getApplicationInfo(stat.getPackageName(), 0);
                             } catch (PackageManager.NameNotFoundException e) {
                                 continue;
                             }
-                            if (!context.getPackageName().equals(packageInfo.packageName)) {
-                                publishProgress(new AppInfo(packageInfo.packageName, pm.getApplicationLabel(packageInfo).toString(), pm.getApplicationIcon(packageInfo), 0));
+                            if (!context.getPackageName().equals(applicationInfo.packageName)) {
+                                publishProgress(new AppInfo(applicationInfo.packageName, pm.getApplicationLabel(applicationInfo).toString(), pm.getApplicationIcon(applicationInfo), 0));
                             }
                         }
                     }
