@@ -26,10 +26,8 @@ public final class MemoryCleanTask extends AsyncTask<Void, Void, Long[]> {
     @Override
     protected final void onPostExecute(Long[] result) {
         // Result is {before, after}; with a null listener it is dropped.
-        Long[] sizes = result;
-        TaskHandler taskHandler = this.listener;
-        if (taskHandler != null) {
-            taskHandler.startWithArgs(this.context, sizes);
+        if (this.listener != null) {
+            this.listener.startWithArgs(this.context, result);
         }
     }
 
@@ -40,9 +38,8 @@ public final class MemoryCleanTask extends AsyncTask<Void, Void, Long[]> {
 
     @Override
     protected final void onPreExecute() {
-        TaskHandler taskHandler = this.listener;
-        if (taskHandler != null) {
-            taskHandler.start();
+        if (this.listener != null) {
+            this.listener.start();
         }
     }
 
