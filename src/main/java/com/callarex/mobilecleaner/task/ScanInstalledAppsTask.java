@@ -55,9 +55,7 @@ public final class ScanInstalledAppsTask extends AsyncTask<Void, Object, Void> {
         this.packageManager = context.getPackageManager();
 
         try {
-            PackageManager pm = context.getPackageManager();
-            Class cls = pm.getClass();
-            packageSizeMethod = cls.getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
+            packageSizeMethod = context.getPackageManager().getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
@@ -169,7 +167,7 @@ public final class ScanInstalledAppsTask extends AsyncTask<Void, Object, Void> {
                     // processedCount.
                     packageSizeMethod.invoke(context.getPackageManager(), packageName, new IPackageStatsObserver.Stub() {
                         @Override
-                        public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
+                        public void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
                             if (succeeded) {
                                 long cacheSize = 0;
                                 long dataSize = 0;
@@ -178,24 +176,24 @@ public final class ScanInstalledAppsTask extends AsyncTask<Void, Object, Void> {
                                 // Below M the plain cacheSize, dataSize and codeSize fields are
                                 // read. From M on, the external* fields are added to them.
                                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                                    cacheSize += pStats.cacheSize;
-                                    dataSize += pStats.dataSize;
-                                    codeSize += pStats.codeSize;
+                                    cacheSize += stats.cacheSize;
+                                    dataSize += stats.dataSize;
+                                    codeSize += stats.codeSize;
                                 } else {
-                                    cacheSize += pStats.cacheSize + pStats.externalCacheSize;
-                                    dataSize += pStats.dataSize + pStats.externalDataSize;
-                                    codeSize += pStats.codeSize + pStats.externalCodeSize;
+                                    cacheSize += stats.cacheSize + stats.externalCacheSize;
+                                    dataSize += stats.dataSize + stats.externalDataSize;
+                                    codeSize += stats.codeSize + stats.externalCodeSize;
                                 }
 
                                 try {
                                     // Looked up again by the name the stats carry, since the
                                     // callback receives only PackageStats.
-                                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(pStats.packageName, PackageManager.GET_META_DATA);
+                                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(stats.packageName, PackageManager.GET_META_DATA);
 
                                     SizedAppInfo sizedAppInfo = new SizedAppInfo(
-                                            pStats.packageName,
+                                            stats.packageName,
                                             packageManager.getApplicationLabel(applicationInfo).toString(),
-                                            packageManager.getApplicationIcon(pStats.packageName),
+                                            packageManager.getApplicationIcon(stats.packageName),
                                             cacheSize, dataSize, codeSize);
 
                                     processedCount += 1;
