@@ -33,8 +33,8 @@ public final class NotificationHelper {
 
     public static Notification createNotification(final Context context, String percent, String numberOfNotify) {
         try {
-            NotificationManager mNotificationManager = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
-            NotificationCompat.Builder mBuilder;
+            NotificationManager notificationManager = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+            NotificationCompat.Builder builder;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -42,21 +42,21 @@ public final class NotificationHelper {
 
                 // The channel is created only once. Later calls reuse the existing "Channel", so
                 // the settings below apply only when it is first created.
-                if (mNotificationManager.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
-                    CharSequence chanelName = "Channel";
-                    int chanelImportance = NotificationManager.IMPORTANCE_LOW;
-                    NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, chanelName, chanelImportance);
+                if (notificationManager.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
+                    CharSequence channelName = "Channel";
+                    int channelImportance = NotificationManager.IMPORTANCE_LOW;
+                    NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, channelImportance);
                     notificationChannel.enableLights(false);
                     notificationChannel.enableVibration(false);
                     notificationChannel.setShowBadge(false);
 
-                    mNotificationManager.createNotificationChannel(notificationChannel);
+                    notificationManager.createNotificationChannel(notificationChannel);
                 }
 
-                mBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
-                mBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
+                builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
+                builder.setChannelId(NOTIFICATION_CHANNEL_ID);
             } else {
-                mBuilder = new NotificationCompat.Builder(context);
+                builder = new NotificationCompat.Builder(context);
             }
 
             contentViews = new RemoteViews(context.getPackageName(), R.layout.notification_detail);
@@ -80,22 +80,22 @@ public final class NotificationHelper {
             bindClickIntent(context, "battery", BatterySaverActivity.class, R.id.imgNotifyBattery);
             bindClickIntent(context, "clean", NotificationCleanerActivity.class, R.id.imgNotifyClean);
 
-            NotificationCompat.Builder iconBuilder = mBuilder
+            builder
                     .setSmallIcon(R.drawable.ic_notifications_none_24dp)
                     .setContentTitle("")
                     .setContentText("");
-            iconBuilder.setAutoCancel(true);
-            iconBuilder.setContent(contentViews);
-            iconBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
-            iconBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
-            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
-            mBuilder.setOngoing(true);
-            mBuilder.setOnlyAlertOnce(true);
-            Notification notification = mBuilder.build();
+            builder.setAutoCancel(true);
+            builder.setContent(contentViews);
+            builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            builder.setOngoing(true);
+            builder.setOnlyAlertOnce(true);
+            Notification notification = builder.build();
 
             // Posted here as well as returned, so the caller receives the same object that is
             // already showing.
-            mNotificationManager.notify(1000, notification);
+            notificationManager.notify(1000, notification);
             return notification;
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,11 +105,11 @@ public final class NotificationHelper {
         return null;
     }
 
-    private static void bindClickIntent(Context context, String action, Class cls, int viewID) {
-        Intent intent = new Intent(context, cls);
+    private static void bindClickIntent(Context context, String action, Class activityClass, int viewId) {
+        Intent intent = new Intent(context, activityClass);
         intent.setAction(action);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        contentViews.setOnClickPendingIntent(viewID, pendingIntent);
+        contentViews.setOnClickPendingIntent(viewId, pendingIntent);
     }
 }
