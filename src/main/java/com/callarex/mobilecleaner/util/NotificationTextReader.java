@@ -151,9 +151,9 @@ public final class NotificationTextReader {
 
         try {
             StringBuilder result = new StringBuilder();
-            Class secretClass = remoteViews.getClass();
+            Class remoteViewsClass = remoteViews.getClass();
 
-            Field outerFields[] = secretClass.getDeclaredFields();
+            Field outerFields[] = remoteViewsClass.getDeclaredFields();
             for (Field field : outerFields) {
                 // Only fields declared directly on the RemoteViews class are searched, matched by
                 // name. When no "mActions" field is found, the result is null.
