@@ -59,10 +59,10 @@ public final class DialogHelper {
                 builder =new AlertDialog.Builder(context, R.style.full_screen_dialog);
             }
 
-            AlertDialog mAlertDialog = builder.create();
+            AlertDialog alertDialog = builder.create();
             // Prevent closing by cancel or outside touch
-            mAlertDialog.setCancelable(false);
-            mAlertDialog.setCanceledOnTouchOutside(false);
+            alertDialog.setCancelable(false);
+            alertDialog.setCanceledOnTouchOutside(false);
 
             String title = null;
             if(!TextHelper.isBlank(title)) {
@@ -81,16 +81,16 @@ public final class DialogHelper {
                 tvTitle.setTextColor(ConfigReader.getColor(context, R.color.colorPrimaryText));
                 llTitle.addView(tvTitle);
 
-                mAlertDialog.setCustomTitle(llTitle);
+                alertDialog.setCustomTitle(llTitle);
             }
 
             if(view != null) {
-                mAlertDialog.setView(view);
+                alertDialog.setView(view);
             } else if(!TextHelper.isBlank(null)) {
-                mAlertDialog.setMessage(null);
+                alertDialog.setMessage(null);
             }
 
-            return mAlertDialog;
+            return alertDialog;
         } catch (Exception e) {
             Logger.log(e.toString());
         }
@@ -98,23 +98,22 @@ public final class DialogHelper {
         return null;
     }
 
-    public static void showUsageAccessDialog(final Activity context) {
-        final View view = context.getLayoutInflater().inflate(R.layout.dialog_usage_access, null, false);
+    public static void showUsageAccessDialog(final Activity activity) {
+        final View view = activity.getLayoutInflater().inflate(R.layout.dialog_usage_access, null, false);
 
         // One dot per pager page. The page callback indexes dots by position, so the adapter must
         // not have more than two pages.
         final TextView[] dots = new TextView[2];
 
-        final Activity activity = context;
-        LinearLayout dotsLayout = (LinearLayout) view.findViewById(R.id.layoutDots);
+        LinearLayout dotsLayout = view.findViewById(R.id.layoutDots);
         dotsLayout.removeAllViews();
-        int dotHeight = ConfigReader.dpToPx(activity, 2);
+        int dotPadding = ConfigReader.dpToPx(activity, 2);
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new TextView(activity);
             dots[i].setText(TextHelper.toHtml("&#8226;"));
             dots[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 60);
             dots[i].setTextColor(ConfigReader.getColor(activity, R.color.dot_inactive));
-            dots[i].setPadding(dotHeight, dotHeight, dotHeight, dotHeight);
+            dots[i].setPadding(dotPadding, dotPadding, dotPadding, dotPadding);
 
             dotsLayout.addView(dots[i]);
         }
@@ -122,9 +121,8 @@ public final class DialogHelper {
         // The first page starts highlighted, matching the pager's initial position.
         dots[0].setTextColor(ConfigReader.getColor(activity, R.color.yellow_overlay1));
 
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewPagerUsageDialog);
-        UsageStepsPagerAdapter mPagerAdapter = new UsageStepsPagerAdapter(activity);
-        viewPager.setAdapter(mPagerAdapter);
+        ViewPager viewPager = view.findViewById(R.id.viewPagerUsageDialog);
+        viewPager.setAdapter(new UsageStepsPagerAdapter(activity));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -144,13 +142,13 @@ public final class DialogHelper {
             }
         });
 
-        final AlertDialog dialog = createDialog(context, view, false);
+        final AlertDialog dialog = createDialog(activity, view, false);
         // When createDialog fails, nothing is shown and no listeners are set.
         if (dialog == null) return;
 
         // Get Dialog controls
-        final Button buttonDeny = (Button) view.findViewById(R.id.buttonDeny);
-        final Button buttonGrant = (Button) view.findViewById(R.id.buttonGrant);
+        final Button buttonDeny = view.findViewById(R.id.buttonDeny);
+        final Button buttonGrant = view.findViewById(R.id.buttonGrant);
 
         // Set dialog button click events
         buttonDeny.setOnClickListener(v -> dialog.dismiss());
@@ -160,14 +158,14 @@ public final class DialogHelper {
                 Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 // Always true here, since the parameter is an Activity. The settings screen
                 // therefore opens in a fresh task that is kept out of recents.
-                if (context instanceof Activity) {
+                if (activity instanceof Activity) {
                     intent.setFlags(
                             Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK
                                     | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
                     );
                 }
-                context.startActivity(intent);
+                activity.startActivity(intent);
             }
 
             dialog.dismiss();
@@ -184,8 +182,8 @@ public final class DialogHelper {
         if (dialog == null) return;
 
         // Get Dialog controls
-        final Button buttonDeny = (Button) view.findViewById(R.id.buttonDeny);
-        final Button buttonGrant = (Button) view.findViewById(R.id.buttonGrant);
+        final Button buttonDeny = view.findViewById(R.id.buttonDeny);
+        final Button buttonGrant = view.findViewById(R.id.buttonGrant);
 
         // Set dialog button click events
         buttonDeny.setOnClickListener(v -> dialog.dismiss());
@@ -203,13 +201,13 @@ public final class DialogHelper {
     }
 
     /**
-     * A blank strLang falls back to the saved "shared.pref.language", which defaults to "en".
+     * A blank language falls back to the saved "shared.pref.language", which defaults to "en".
      * Returns true only when the configuration was updated. It returns false when the language
-     * already matches, when strLang is empty, or when an exception occurs.
+     * already matches, when language is empty, or when an exception occurs.
      */
-    public static boolean changeLanguage(Context context, String strLang) {
-        if(TextHelper.isBlank(strLang)) {
-            strLang = SharedPrefHelper.getString(context, "shared.pref.language", "en");
+    public static boolean changeLanguage(Context context, String language) {
+        if(TextHelper.isBlank(language)) {
+            language = SharedPrefHelper.getString(context, "shared.pref.language", "en");
         }
 
         try {
@@ -223,11 +221,11 @@ public final class DialogHelper {
             }
 
             Logger.log("sysLocale.getLanguage()=" + sysLocale.getLanguage());
-            // The comparison uses strLang before lowercasing. So "EN" counts as different from a
+            // The comparison uses language before lowercasing. So "EN" counts as different from a
             // current "en" and still triggers an update.
-            if (!"".equals(strLang) && !sysLocale.getLanguage().equals(strLang)) {
+            if (!"".equals(language) && !sysLocale.getLanguage().equals(language)) {
                 // Lowercased, for example "EN" becomes locale "en".
-                Locale locale = new Locale(strLang.toLowerCase());
+                Locale locale = new Locale(language.toLowerCase());
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     conf.setLocale(locale);
@@ -247,12 +245,12 @@ public final class DialogHelper {
         return false;
     }
 
-    public static boolean isPackageInstalled(Context context, String packagename) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
             // Returns false only for NameNotFoundException. Any other exception propagates to the
             // caller.
-            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
