@@ -27,7 +27,7 @@ public final class NotificationTextReader {
     public static ArrayList<String> getWhiteList(Context context) {
         if( whiteList == null)
         {
-            String whiteListString = SharedPrefHelper.getString2(context, "shared.pref.notification.white.list", null);
+            String whiteListString = SharedPrefHelper.getString(context, "shared.pref.notification.white.list", null);
             if (!TextHelper.isBlank(whiteListString)) {
                 // Split on commas with no trimming. For example, "a.b,c.d" gives two entries, but
                 // "a.b, c.d" keeps a leading space on the second.
@@ -151,9 +151,9 @@ public final class NotificationTextReader {
 
         try {
             StringBuilder result = new StringBuilder();
-            Class secretClass = remoteViews.getClass();
+            Class remoteViewsClass = remoteViews.getClass();
 
-            Field outerFields[] = secretClass.getDeclaredFields();
+            Field outerFields[] = remoteViewsClass.getDeclaredFields();
             for (Field field : outerFields) {
                 // Only fields declared directly on the RemoteViews class are searched, matched by
                 // name. When no "mActions" field is found, the result is null.
