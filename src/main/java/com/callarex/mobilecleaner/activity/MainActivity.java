@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity {
                     try {
                         // Looked up by a fixed tag. If no fragment has that tag, or it is not a
                         // HomeJunkFragment, nothing is notified.
-                        Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:2131362406:1");
+                        Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
                         if (fragment != null && fragment instanceof HomeJunkFragment) {
                             HomeJunkFragment homeFragment = (HomeJunkFragment) fragment;
                             homeFragment.onPermissionGranted();

@@ -1,6 +1,7 @@
 package com.callarex.mobilecleaner.fragment;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class HomeMemoryFragment extends Fragment {
     long lastBoostTime = SharedPrefHelper.getLong(getContext(), "shared.pref.phone.boost.time", 0L);
     // The optimized banner shows only within 15 minutes (900000 ms) of the last boost. A missing
     // pref reads as 0, so the banner stays hidden.
-    if (System.currentTimeMillis() - lastBoostTime < (1000 * 60 * 15)) {
+    if (System.currentTimeMillis() - lastBoostTime < 15 * DateUtils.MINUTE_IN_MILLIS) {
       homeLayoutMemoryOptimized.setVisibility(View.VISIBLE);
     }
 
@@ -85,7 +86,7 @@ public class HomeMemoryFragment extends Fragment {
     // fragment was not visible.
     homeLayoutMemoryOptimized.setVisibility(View.GONE);
     long lastBoostTime = SharedPrefHelper.getLong(getContext(), "shared.pref.phone.boost.time", 0L);
-    if (System.currentTimeMillis() - lastBoostTime < (1000 * 60 * 15)) {
+    if (System.currentTimeMillis() - lastBoostTime < 15 * DateUtils.MINUTE_IN_MILLIS) {
       homeLayoutMemoryOptimized.setVisibility(View.VISIBLE);
     }
   }
