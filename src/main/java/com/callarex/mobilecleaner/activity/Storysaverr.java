@@ -278,9 +278,9 @@ public class Storysaverr extends Activity {
 
     /**
      * Runs the action in selectedAction. Online, calls alternate between the ad path and the
-     * direct path by the parity of SharedStatusState.screenOpenCount: 0 takes the ad path, 1 the direct
-     * path, 2 the ad path. Both online paths increment the counter. Offline, the action runs at
-     * once and the counter is left unchanged.
+     * direct path by the parity of SharedStatusState.screenOpenCount: 0 takes the ad path, 1 the
+     * direct path, 2 the ad path. Both online paths increment the counter. Offline, the action runs
+     * at once and the counter is left unchanged.
      */
     private void openSelectedScreen() {
 

@@ -119,8 +119,8 @@ public class NotificationBlacklistFragment extends Fragment implements AppBlackl
     if (!scanCompleted && !scanning) {
       InstalledAppsTask.InstalledAppsListener listener = new InstalledAppsTask.InstalledAppsListener() {
         int blacklistedCount = 0;
-        // Read once when the listener is created. blacklistedCount counts loaded apps whose package is
-        // not in this list.
+        // Read once when the listener is created. blacklistedCount counts loaded apps whose package
+        // is not in this list.
         final List<String> whitelist = NotificationTextReader.getWhiteList(getContext());
         boolean finished;
 
